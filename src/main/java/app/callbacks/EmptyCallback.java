@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * empty callback
+ */
+public interface EmptyCallback {
+}

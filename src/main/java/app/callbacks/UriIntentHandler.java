@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.lan.ui.LanPage;
+import app.util.CoreUtil;
+
+import io.github.qualedor.jywjl.kit.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * handles an intent carrying an uri
+ */
+public class UriIntentHandler implements IntentCallback {
+    /**
+     * Handles a picked-file result. The callback must be a
+     * LanPage.FileActions.Picker.PickCallback, since the import reaches the view model through its
+     * enclosing instances.
+     */
+    public final BaseActivity activity;
+    public final EmptyCallback callback;
+
+    public UriIntentHandler(BaseActivity activity, EmptyCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onIntent(Intent data) {
+        try {
+
+            // A missing URI leaves nothing to import. Any failure, including a callback of another
+            // type, is only printed.
+            Uri u = data.getData();
+            String name;
+            if (u != null) {
+                name = CoreUtil.getFileNameFromURI(activity.context, u);
+                ArrayList<String> paths = new ArrayList<>();
+                paths.add(name);
+                if (name != null) {
+                    // reaches the page owning the callback through its enclosing instances
+                    ((LanPage.FileActions.Picker.PickCallback) callback).this$2.this$1.this$0.viewModel.importFiles(paths);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.filechooser.adapter;
+
+import android.view.View;
+
+import core.common.util.CoreUtil;
+
+import gopher.FileItemContainer;
+
+public class FileChooserClickListener implements View.OnClickListener {
+  
+  public final FileChooserAdapter adapter;
+  
+  public FileChooserClickListener(FileChooserAdapter adapter) {
+    this.adapter=adapter;
+  }
+  
+  @Override
+  public void onClick(View view) {
+    int pos=adapter.recyclerView.I(view);
+    // Drops a position at or past the end of the current fileItems list.
+    if(pos>=adapter.viewModel.fileItems.size()){
+      return;
+    }
+    FileItemContainer container = adapter.viewModel.fileItems.get(pos);
+    if (container.getType().equals("dir")) {
+      final String dirName=container.getName();
+      // Entering a folder clears the search keyword first, then appends the folder name to the
+      // current path and reloads.
+      adapter.viewModel.searchKeyword.j("");
+      adapter.viewModel.currentPath.j(CoreUtil.toDirPath(adapter.viewModel.currentPath.d()) + dirName);
+      adapter.viewModel.loadFiles();
+    } else {
+      if (adapter.viewModel.containers.containsKey(container.getPath())) {
+        adapter.viewModel.containers.remove(container.getPath());
+      } else {
+        adapter.viewModel.containers.put(container.getPath(), container);
+      }
+      // Only the time-sorted mode shows check boxes, so only there does a toggle redraw through
+      // loadFinished. The other mode goes through addFileItem instead.
+      if (adapter.viewModel.isSortByTime()) {
+        adapter.viewModel.loadFinished.k(true);
+      } else {
+        adapter.viewModel.addFileItem();
+      }
+    }
+  }
+  
+}

@@ -1,0 +1,22 @@
+package app.lan.ui;
+
+import android.view.View;
+
+import gopher.Device;
+import gopher.Gopher;
+
+public class DeviceClickListener implements View.OnClickListener {
+
+    public final DeviceAdapter adapter;
+
+    public DeviceClickListener (DeviceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Device device = Gopher.deviceListGet(adapter.recycler.I(view));
+        String url = new StringBuilder("http://").append(device.getIP()).append(":").append(device.getPort()).toString();
+        adapter.activity.openUrl(url);
+    }
+}

@@ -1,0 +1,65 @@
+package app.lan.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.main.handlers.MainViewModel;
+
+import app.ui.binding.RecyclerRefreshBinding;
+
+import gopher.Gopher;
+
+import io.github.qualedor.jywjl.R;
+import io.github.qualedor.jywjl.activity.main.MainActivity;
+
+/**
+ * Lists LAN devices. Pulling down calls Gopher.broadcastOnLan, and the list redraws later when
+ * AppState.deviceList changes.
+ */
+public class DeviceFragment extends Fragment {
+
+    public MainActivity activity;
+    public MainViewModel viewModel;
+
+    public DeviceFragment (MainActivity activity, MainViewModel viewModel) {
+        this.activity = activity;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+        final RecyclerRefreshBinding binding = DataBindingUtil.inflate(inflater, R.layout.main_device, container, false);
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(viewModel);
+
+        LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        manager.q1(LinearLayoutManager.VERTICAL);
+        binding.recyclerView.setLayoutManager(manager);
+        // The adapter observes deviceList with the activity as lifecycle owner. Recreating this
+        // view adds another adapter and another observer.
+        binding.recyclerView.setAdapter(new DeviceAdapter(activity, viewModel, binding.recyclerView));
+
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener () {
+            @Override
+            public void onRefresh() {
+                Gopher.broadcastOnLan();
+                // The spinner is cleared at once. It does not wait for anything the broadcast
+                // causes.
+                binding.refreshLayout.setRefreshing(false);
+            }
+        });
+
+        // The refresh layout is the root of the inflated binding.
+        return binding.refreshLayout;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.lan.ui;
+
+import android.widget.ArrayAdapter;
+
+import androidx.lifecycle.Observer;
+
+import app.main.handlers.MainViewModel;
+
+import io.github.qualedor.jywjl.activity.main.MainActivity;
+
+/**
+ * Uses viewModel.selectedFiles itself as the item list. Changes to it show only after busy changes
+ * and notifyDataSetChanged runs.
+ */
+public class SpinnerAdapter extends ArrayAdapter<String> {
+
+    public SpinnerAdapter (MainActivity activity, MainViewModel viewModel) {
+        super(activity, android.R.layout.simple_spinner_dropdown_item, viewModel.selectedFiles);
+        viewModel.busy.observe(activity, new Observer<Object>() {
+            @Override
+            public void onChanged(Object o) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+}

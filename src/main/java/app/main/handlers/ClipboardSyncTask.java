@@ -1,0 +1,31 @@
+package app.main.handlers;
+
+import app.data.model.FileLocation;
+import lib.core.util.CoreUtil;
+
+/**
+ * Scheduled by ClipItemObserver with a 3000 ms delay, so it acts on whatever clip is current when
+ * the delay ends.
+ */
+public class ClipboardSyncTask implements Runnable  {
+    public final ClipItemObserver observer;
+
+    public ClipboardSyncTask(ClipItemObserver u) {observer=u;}
+
+    public void run() {
+        FileLocation now= MainViewModel.currentClip.d();
+        if (now==null) return;
+        Boolean t= observer.viewModel.offline.d();
+        // Acts only on a local clip whose path differs from the clipboard text.
+        if (now.path!=null && CoreUtil.C(now.type, "LOCAL") && !now.path.equals(observer.activity.getClipboardText())){    //本地
+            if (CoreUtil.b(t)){
+                observer.viewModel.sendClipboard();
+            }
+
+            String clipboard= observer.activity.getClipboardText();
+
+            if (clipboard==null || !clipboard.equals(now.path))  //3s后无变更
+                observer.activity.copyToClipboard(now.path);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.main.handlers;
+
+import b.o.q;
+import io.github.qualedor.jywjl.activity.login.LoginActivity;
+import io.github.qualedor.jywjl.activity.main.MainActivity;
+
+public class LogoutObserver implements q {
+    public final MainViewModel viewModel;
+    public final MainActivity activity;
+
+    @Override
+    public void c(Object u) {
+        // Only a true value logs out. loggedOut is set before the login screen opens and this
+        // activity finishes.
+        if ((Boolean) u){
+            viewModel.loggedOut.k(true);
+            activity.startActivityWithCallback(LoginActivity.class, null, null);
+            activity.finish();
+        }
+    }
+
+    public LogoutObserver(MainViewModel m, MainActivity a) {
+        viewModel =m; activity=a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.main.handlers;
+
+import app.storage.AppSettings;
+import gopher.OnStringCallback;
+
+import io.github.qualedor.jywjl.R;
+
+public class PasswordChangedCallback implements OnStringCallback {
+    public final SettingsViewModel presenter;
+
+    public PasswordChangedCallback(SettingsViewModel e) {presenter=e;}
+
+    /**
+     * The received token is ignored. The stored token is cleared so that the user has to log in
+     * again.
+     */
+    @Override
+    public void onString(String newToken) {
+        presenter.versionResult.k(presenter.activity.getString(R.string.password_changed_login_require));
+        AppSettings.instance.setToken("");
+        presenter.downloadStatus.k(true);
+    }
+}

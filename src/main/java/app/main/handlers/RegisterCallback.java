@@ -1,0 +1,31 @@
+package app.main.handlers;
+
+import gopher.OnStringCallback;
+import gopher.UserRegisterRequest;
+
+import app.storage.AppSettings;
+
+public class RegisterCallback implements OnStringCallback {
+
+    public final LoginViewModel viewModel;
+    public final UserRegisterRequest request;
+
+    public RegisterCallback(LoginViewModel viewModel, UserRegisterRequest request) {
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+
+    /**
+     * Same as LoginCallback but also stores the email. success is set last, after everything is
+     * saved.
+     */
+    @Override
+    public void onString(final String token) {
+        AppSettings as = AppSettings.instance;
+        as.username.k(request.getUsername());
+        as.email.k(request.getEmail());
+        as.password.k(request.getPassword());
+        as.setToken(token);
+        viewModel.success.k(true);
+    }
+}

@@ -1,0 +1,19 @@
+package app.main.handlers;
+
+import gopher.OnStringCallback;
+
+/**
+ * Hands every string it receives, unchanged, to target.versionResult.k.
+ */
+public class StringForwarder implements OnStringCallback {
+    public final SettingsViewModel target;
+
+    public StringForwarder(SettingsViewModel target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onString(String rsp) {
+        target.versionResult.k(rsp);
+    }
+}

@@ -1,0 +1,31 @@
+package app.main.handlers;
+
+import b.o.q;
+
+import app.util.CoreUtil;
+
+import io.github.qualedor.jywjl.R;
+import io.github.qualedor.jywjl.activity.settings.SettingsActivity;
+
+/**
+ * Offers a download dialog when a non-empty version arrives.
+ */
+public class UpdateObserver implements q<String> {
+
+    public final SettingsActivity activity;
+    public final SettingsViewModel owner;
+
+    public UpdateObserver(SettingsViewModel viewModel, SettingsActivity activity) {
+        this.owner = viewModel;
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(String version) {
+        if (!CoreUtil.isNullOrEmpty(version)) {
+            // Null and empty versions show nothing. The download button runs DownloadUrlFetcher.
+            activity.showDialog(activity.getString(R.string.update_available), version, activity.getString(R.string.download_now), new DownloadUrlFetcher(this), activity.getString(R.string.close), null, null);
+        }
+    }
+
+}

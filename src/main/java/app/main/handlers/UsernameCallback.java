@@ -1,0 +1,17 @@
+package app.main.handlers;
+
+import gopher.OnStringCallback;
+
+public class UsernameCallback implements OnStringCallback {
+    public final SettingsViewModel owner;
+    public UsernameCallback(SettingsViewModel owner) {
+        this.owner = owner;
+    }
+    /**
+     * The received string goes into owner.versionResult.
+     */
+    @Override
+    public void onString(final String r) {
+        owner.versionResult.k(r);
+    }
+}

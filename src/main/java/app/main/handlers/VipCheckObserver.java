@@ -1,0 +1,26 @@
+package app.main.handlers;
+
+import core.common.util.CoreUtil;
+
+import io.github.qualedor.jywjl.activity.main.MainActivity;
+
+public class VipCheckObserver implements b.o.q {
+    public final MainViewModel viewModel;
+    public final MainActivity activity;
+    public VipCheckObserver(MainViewModel viewModel, MainActivity activity) {
+        this.viewModel = viewModel;
+        this.activity = activity;
+    }
+
+    /**
+     * Starts VipExpiryChecker on a new thread unless viewModel.loading is true. Null counts as not
+     * loading.
+     */
+    @Override
+    public void c(Object o) {
+        Boolean b = (Boolean) o;
+        if (!CoreUtil.isTrue(viewModel.loading.d())) {
+            new Thread(new VipExpiryChecker(this)).start();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.storage;
+
+import android.os.Environment;
+
+import b.o.p;
+
+import app.util.CoreUtil;
+
+import app.callbacks.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * default settings for the app
+ */
+public class AppSettings {
+    public p<String> storagePath;
+    public p<String> lanPassword;
+    public p<Integer> port;
+    public p<Boolean> ipv6Enabled;
+    public p<Boolean> uploadEnabled;
+    public p<Boolean> clipboardSharingEnabled;
+    public p<String> cardFile;
+    public p<String> ficList;
+    public p<String> selectedAddress;
+    public p<Boolean> autoUpdate;
+    public p<Boolean> autoOpen;
+    public p<String> email;
+    public p<String> username;
+    public p<String> password;
+    public p<String> internetPassword;
+    public p<Boolean> internetAllowModify;
+    public p<String> lastDirectoryChased;
+    public p<Boolean> showHiddenFiles;
+    /**
+     * Must stay declared above instance. Static fields initialize in textual order, so the
+     * constructor would otherwise see a null store.
+     */
+    public static final KvStore store = new KvStore("/data/data/io.github.example.jywjl/kv2");
+    public static final AppSettings instance = new AppSettings();
+    public List<StringCallback> listeners;
+
+    public AppSettings() {
+        // Default port, used when nothing is stored or the stored text is not a number.
+        final int port2 = 2345;
+        this.lanPassword = store.observeString("lanPassword", "");
+        int p = port2;
+        String text = store.readFile("port");
+        if (!text.isEmpty()) {
+            try {
+                // Unparsable text such as "abc" is deleted and leaves p at 2345.
+                p = Integer.parseInt(text);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                store.writeFile("port", null);
+            }
+        }
+        this.port = new p<Integer>(p);
+        // IntSaver writes each later change back under "port".
+        this.port.f(new IntSaver(store, "port"));
+
+        this.ipv6Enabled = store.observeBoolean("ipv6", false);
+        // ensureTrailingSlash keeps exactly one separator. A root of /sdcard gives
+        // /sdcard/Download.
+        this.storagePath = store.observeString("storagePath", CoreUtil.ensureTrailingSlash(Environment.getExternalStorageDirectory().getAbsolutePath()) + "Download");
+        this.uploadEnabled = store.observeBoolean("uploadEnabled", true);
+        this.clipboardSharingEnabled = store.observeBoolean("clipboardSharingEnabled", true);
+
+        // An empty list is stored as the JSON-style text "[]" by default.
+        this.ficList = store.observeString("ficList", "[]");
+        this.selectedAddress = store.observeString("selectedAddress", "");
+        this.cardFile = store.observeString("cardFile", "");
+
+        this.autoUpdate = store.observeBoolean("autoUpdate", true);
+        this.autoOpen = store.observeBoolean("autoOpen", false);
+        this.internetPassword = store.observeString("internetPassword", "");
+        this.internetAllowModify = store.observeBoolean("internetAllowModify", true);
+        this.lastDirectoryChased = store.observeString("lastDirectoryChased", Environment.getExternalStorageDirectory().getAbsolutePath());
+        this.showHiddenFiles = store.observeBoolean("showHiddenFiles", false);
+
+        this.username = store.observeString("username", "");
+        this.email = store.observeString("email", "");
+        this.password = store.observeString("password", "");
+
+        // Starts empty. Callers register StringCallback listeners here.
+        this.listeners = new ArrayList<StringCallback>();
+    }
+
+    public void setToken(String token) {
+        // Null deletes the stored token file instead of setting a secret.
+        store.putSecret("token", token);
+    }
+
+    public String getToken() {
+        // Returns "" when the secret cannot be read.
+        return store.getSecret("token");
+    }
+
+}

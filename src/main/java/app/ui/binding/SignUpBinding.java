@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.main.handlers.LoginViewModel;
+
+/**
+ * Holds the sign-up form views, which are fixed at construction. Its model is the same
+ * LoginViewModel type the login form uses.
+ */
+public abstract class SignUpBinding extends ViewDataBinding {
+  public final Button go;
+
+  public final EditText password;
+
+  public final EditText serverHost;
+
+  public final ProgressBar waiting;
+
+  public final LinearLayout wrap;
+
+  public final EditText yid;
+
+  /**
+   * Assigned only through setModel in a subclass, and may be null.
+   */
+  public LoginViewModel mModel;
+
+  public SignUpBinding(Object _bindingComponent, View _root, int _localFieldCount, Button go,
+      EditText password, EditText serverHost, ProgressBar waiting, LinearLayout wrap,
+      EditText yid) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.go = go;
+    this.password = password;
+    this.serverHost = serverHost;
+    this.waiting = waiting;
+    this.wrap = wrap;
+    this.yid = yid;
+  }
+
+  public abstract void setModel(LoginViewModel model);
+}

@@ -1,0 +1,5 @@
+package go.gopher.gojni;
+
+public final class R {
+    private R() {}
+}

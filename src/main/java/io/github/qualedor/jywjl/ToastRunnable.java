@@ -1,0 +1,20 @@
+package io.github.qualedor.jywjl;
+
+import android.widget.Toast;
+
+/**
+ * Shows str as a short toast using the service's context; CoreService posts it to the main looper.
+ */
+public class ToastRunnable implements Runnable{
+    public final String str;
+    public final CoreService tff;
+    @Override
+    public void run() {
+        Toast.makeText(tff.context, str, Toast.LENGTH_SHORT).show();
+    }
+
+    public ToastRunnable(CoreService tff, String str) {
+        this.tff = tff;
+        this.str = str;
+    }
+}

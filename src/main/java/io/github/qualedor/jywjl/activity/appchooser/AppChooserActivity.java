@@ -1,0 +1,212 @@
+package io.github.qualedor.jywjl.activity.appchooser;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.b.c.g;
+import b.k.e;
+import b.o.x;
+
+import common.text.Strings;
+import common.core.util.CoreUtil;
+
+import app.callbacks.DialogChoiceListener;
+import app.callbacks.IntCallback;
+import app.chooser.adapter.AppChooserAdapter;
+import app.data.model.ItemInfo;
+import app.main.handlers.AppChooserViewModel;
+import app.main.handlers.AppListLoader;
+import app.storage.AppSettings;
+import app.ui.binding.SearchListBinding;
+
+import io.github.qualedor.jywjl.R;
+import io.github.qualedor.jywjl.kit.BaseActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Lists installed apps, which load on a background thread. The button exports the chosen apps as
+ * APK entries or PNG icons and shares them.
+ */
+public class AppChooserActivity extends BaseActivity {
+
+    public AppChooserActivity activity;
+    public AppChooserViewModel viewModel;
+    public SearchListBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        activity = this;
+
+        // The view model is obtained and linked to this activity before super.onCreate, so it is
+        // ready when the layout binding below is given it.
+        viewModel = x.b(this.getApplication()).a(AppChooserViewModel.class);
+        viewModel.activity = this;
+        super.onCreate(savedInstanceState);
+        binding = e.d(this, R.layout.app_chooser);
+        binding.n(this);
+        binding.setModel(viewModel);
+
+        // Both query callbacks read the whole current query from the view, not the passed text, so
+        // the filter always matches what the field shows.
+        binding.searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String newText) {
+                viewModel.filter = binding.searchView.getQuery().toString();
+                viewModel.filterApps();
+                return true;
+            }
+
+            @Override
+            public boolean b(String query) {
+                viewModel.filter = binding.searchView.getQuery().toString();
+                viewModel.filterApps();
+                return false;
+            }
+        });
+
+        binding.searchView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                System.out.println("clicked");
+                binding.searchView.setIconified(false);
+                binding.searchView.B("",false);
+                binding.searchView.requestFocus();
+            }
+        });
+
+        // Closing the search clears the filter so the full app list shows again.
+        binding.searchView.setOnCloseListener(new SearchView.l() {
+            @Override
+            public boolean a() {
+                viewModel.filter = "";
+                viewModel.filterApps();
+                return true;
+            }
+        });
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setAdapter(new AppChooserAdapter(activity,viewModel,binding.recyclerView));
+
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // With no app chosen the button just closes the screen instead of asking for a
+                // type.
+                if (viewModel.appMap.size() == 0) {
+                    activity.finish();
+                    return;
+                }
+
+                    String title = getString(R.string.select_a_type);
+                    String[] datas = {getString(R.string.apk), getString(R.string.icon)};
+
+                    IntCallback callback = new IntCallback() {
+                        @Override
+                        public void onIndexSelected(int index) {
+                            ArrayList<String> paths;
+
+                            // Index 0 is the first entry of datas (APK); any other index means
+                            // icon.
+                            if (index == 0) {
+                                //apk
+                                paths = new ArrayList<>();
+                                for (Map.Entry<String, ItemInfo> entry : viewModel.appMap.entrySet()) {
+                                    ItemInfo item = entry.getValue();
+                                    // The entry is the url and a file name joined by a newline,
+                                    // e.g. subtitle "Foo", tag "beta" gives "<url>\nFoo-beta.apk";
+                                    // an empty or null tag adds no suffix.
+                                    String path = item.url + "\n" + item.subtitle;
+                                    String tag = item.tag;
+                                    if (tag != null && !tag.isEmpty()) path += "-" + item.tag;
+                                    path += ".apk";
+                                    paths.add(path);
+                                }
+                            } else {
+                                //icon
+                                paths = new ArrayList<>();
+
+                                for (Map.Entry<String, ItemInfo> entry : viewModel.appMap.entrySet()) {
+                                    ItemInfo item = entry.getValue();
+                                    // Icons go into the storage directory as subtitle, optional
+                                    // "-tag", then ".png", e.g. "Foo-beta.png".
+                                    String path = CoreUtil.toDirectoryPath(AppSettings.instance.storagePath.d()) + item.subtitle;
+                                    String tag = item.tag;
+                                    if (tag != null && !tag.isEmpty()) path += "-" + item.tag;
+                                    path = Strings.concat(path, ".png");
+                                    Drawable drawable = item.icon;
+                                    Bitmap originBitmap;
+                                    // Adaptive icons (API 26+) are drawn onto a new ARGB_8888
+                                    // bitmap at their intrinsic size; any other icon must be a
+                                    // BitmapDrawable for the cast below.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && drawable instanceof AdaptiveIconDrawable) {
+                                        originBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                                        Canvas canvas = new Canvas(originBitmap);
+                                        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                        drawable.draw(canvas);
+                                    } else {
+                                        originBitmap = ((BitmapDrawable) drawable).getBitmap();
+                                    }
+
+                                    String p = CoreUtil.normalizePath(path);
+                                    // The parent directory is created first so the output stream
+                                    // can be opened.
+                                    File file = new File(CoreUtil.substringBeforeLast(p, "/", "/"));
+                                    file.mkdirs();
+                                    File file1 = new File(path);
+                                    // An existing file of the same name is removed so the icon is
+                                    // written fresh.
+                                    if (file1.exists()) file1.delete();
+                                    try {
+
+                                        FileOutputStream out = new FileOutputStream(new File(path));
+                                        // PNG is lossless, so the quality argument has no effect.
+                                        originBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        out.close();
+
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    paths.add(path);
+                                }
+                            }
+
+                            shareFiles(paths, 8461);
+                        }
+                    };
+
+                    g.a dialogBuilder =
+                            new g.a(activity);
+
+                    DialogChoiceListener handler = new DialogChoiceListener(activity,callback);
+
+                    // list items, their click handler and the title of the type dialog
+                    AlertController.b_2 params = dialogBuilder.a;
+                    params.k = datas;
+                    params.m = handler;
+                    params.d = title;
+                    dialogBuilder.b();
+
+            }
+        });
+
+        // Apps are loaded off the main thread so onCreate returns at once; the list fills in when
+        // the loader finishes.
+        new Thread(new AppListLoader(viewModel)).start();
+    }
+}

@@ -1,0 +1,186 @@
+package io.github.qualedor.jywjl.activity.filechooser;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.k.e;
+import b.o.p;
+import b.o.q;
+import b.o.x;
+
+import common.core.util.CoreUtil;
+
+import app.filechooser.adapter.FileChooserAdapter;
+import app.main.handlers.FileBrowserViewModel;
+import app.main.handlers.FileSelectionObserver;
+import app.main.handlers.StorageChooser;
+import app.storage.AppSettings;
+import app.ui.binding.FileChooserBinding;
+
+import io.github.qualedor.jywjl.R;
+import io.github.qualedor.jywjl.kit.BaseActivity;
+
+/**
+ * Browses directories and lets the user pick files, with search, sorting and hidden-file options.
+ */
+public class FileChooserActivity extends BaseActivity {
+
+
+    public static final int REQUEST_CODE = 0;
+    public FileBrowserViewModel viewModel;
+    public FileChooserBinding binding;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back leaves the screen at the external storage root or when the parent is "/storage".
+        // Otherwise it moves up one directory, clearing the search keyword first so the parent
+        // listing is not filtered.
+        if (CoreUtil.normalizePath(Environment.getExternalStorageDirectory().getAbsolutePath()).equals(CoreUtil.normalizePath(viewModel.currentPath.d())) || CoreUtil.getParentPath(viewModel.currentPath.d()).equals("/storage")) {
+            super.onBackPressed();
+        } else {
+            viewModel.searchKeyword.j("");
+            viewModel.currentPath.j(CoreUtil.getParentPath(viewModel.currentPath.d()));
+            viewModel.loadFiles();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        viewModel = x.b(this.getApplication()).a(FileBrowserViewModel.class);
+        // Both intent flags default to false when the caller leaves them out.
+        viewModel.sortByTime.j(getIntent().getBooleanExtra("MULTIPLE", false));
+        viewModel.foldersFirst.j(getIntent().getBooleanExtra("FOLDER_MODE", false));
+        // Observers are registered before super.onCreate, with this activity as their lifecycle
+        // owner.
+        observeMessageDialog(viewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
+        viewModel.addDone.e(this,new FileSelectionObserver(viewModel,this));
+        viewModel.dirLoaded.e(this,new StorageChooser(viewModel,this));
+
+        super.onCreate(savedInstanceState);
+        binding = e.d(this, R.layout.file_chooser);
+        binding.n(this);
+        binding.setModel(viewModel);
+        u(binding.toolbar);
+        p().m(true);
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        binding.searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String newText) {
+                viewModel.searchKeyword.k(newText);
+                viewModel.loadFiles();
+                return true;
+            }
+
+            @Override
+            public boolean b(String query) {
+                return true;
+            }
+        });
+
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                viewModel.loadFiles();
+                // The refresh indicator is cleared right after the reload is requested.
+                binding.refreshLayout.setRefreshing(false);
+            }
+        });
+
+        binding.searchView.setOnCloseListener(new SearchView.l() {
+            @Override
+            public boolean a() {
+                viewModel.searchKeyword.k("");
+                viewModel.loadFiles();
+                return true;
+            }
+        });
+
+        // Keeps the search field in step with the keyword, e.g. it empties when back moves up a
+        // directory.
+        viewModel.searchKeyword.e(this, new q() {
+            @Override
+            public void c(Object o) {
+                String s = (String) o;
+                binding.searchView.B(s, true);
+            }
+        });
+
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setAdapter(new FileChooserAdapter(this, viewModel, binding.recyclerView));
+
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewModel.addFileItem();
+            }
+        });
+
+        viewModel.loadFiles();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+
+
+            case R.id.show_hidden_files: {
+                p<Boolean> showHiddenFiles = AppSettings.instance.showHiddenFiles;
+                // The hidden-files setting is shared in AppSettings, so toggling it affects every
+                // later listing, not just this screen.
+                showHiddenFiles.j(!CoreUtil.isTrue(showHiddenFiles.d()));
+                viewModel.loadFiles();
+                break;
+            }
+            case R.id.sort_by_name:
+                // sortMode 0 sorts by name and 1 by time.
+                viewModel.sortMode = 0;
+                viewModel.loadFiles();
+                break;
+            case R.id.sort_by_time:
+                viewModel.sortMode = 1;
+                viewModel.loadFiles();
+                break;
+            case R.id.other_storage:
+                // This does not reload; it signals dirLoaded, whose StorageChooser observer
+                // handles the choice.
+                viewModel.dirLoaded.k(true);
+                break;
+            case R.id.refresh:
+                viewModel.loadFiles();
+                break;
+        }
+        return true;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The current directory is saved to the shared settings whenever the screen is destroyed.
+        AppSettings.instance.lastDirectoryChased.k(viewModel.currentPath.d());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.file_chooser, menu);
+        return true;
+    }
+}
