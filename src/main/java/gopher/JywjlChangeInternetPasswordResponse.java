@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -68,7 +66,7 @@ public final class JywjlChangeInternetPasswordResponse implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlChangeInternetPasswordResponse", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("JywjlChangeInternetPasswordResponse").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         return b.append("}").toString();
     }

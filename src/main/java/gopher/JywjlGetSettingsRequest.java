@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -66,7 +64,7 @@ public final class JywjlGetSettingsRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlGetSettingsRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("JywjlGetSettingsRequest").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         return b.append("}").toString();
     }

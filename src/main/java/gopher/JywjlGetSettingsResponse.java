@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -63,7 +61,7 @@ public final class JywjlGetSettingsResponse implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlGetSettingsResponse", "{", "Settings:");
+        StringBuilder b = new StringBuilder().append("JywjlGetSettingsResponse").append("{").append("Settings:");
         // A non-null Settings is appended through its toString, which nests its braces inside
         // these; a null prints as "null".
         b.append(this.getSettings()).append(",");

@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -88,7 +86,7 @@ public final class JywjlMessage implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlMessage", "{", "From:");
+        StringBuilder b = new StringBuilder().append("JywjlMessage").append("{").append("From:");
         // Each field is followed by a comma, the last one included, and a null field prints as
         // "null".
         b.append(this.getFrom()).append(",");

@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -76,7 +74,7 @@ public final class JywjlSendMessageRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlSendMessageRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("JywjlSendMessageRequest").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         // A non-null message prints with its own braces nested inside these braces.
         b.append("Message:").append(this.getMessage()).append(",");

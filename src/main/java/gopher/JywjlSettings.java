@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -96,7 +94,7 @@ public final class JywjlSettings implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("JywjlSettings", "{", "ID:");
+        StringBuilder b = new StringBuilder().append("JywjlSettings").append("{").append("ID:");
         b.append(this.getID()).append(",");
         b.append("UserID:").append(this.getUserID()).append(",");
         // The InternetPassword value appears in the output exactly as the getter returns it.

@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -111,7 +109,7 @@ public final class PushData implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("PushData", "{", "Title:");
+        StringBuilder b = new StringBuilder().append("PushData").append("{").append("Title:");
         // Every field ends with a comma, the last one included, and null values print as "null".
         b.append(this.getTitle()).append(",");
         b.append("Version:").append(this.getVersion()).append(",");

@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -89,7 +87,7 @@ public final class UserChangePasswordRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserChangePasswordRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserChangePasswordRequest").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         b.append("Service:").append(this.getService()).append(",");
         // The Password value appears in the output exactly as the getter returns it.

@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -65,7 +63,7 @@ public final class UserChangePasswordResponse implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserChangePasswordResponse", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserChangePasswordResponse").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         return b.append("}").toString();
     }

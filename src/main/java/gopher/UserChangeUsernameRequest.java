@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -88,7 +86,7 @@ public final class UserChangeUsernameRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserChangeUsernameRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserChangeUsernameRequest").append("{").append("Token:");
         // Each value ends with a comma, Username included, and null values print as "null".
         b.append(this.getToken()).append(",");
         b.append("Service:").append(this.getService()).append(",");

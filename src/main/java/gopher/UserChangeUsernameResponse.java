@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -67,7 +65,7 @@ public final class UserChangeUsernameResponse implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserChangeUsernameResponse", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserChangeUsernameResponse").append("{").append("Token:");
         // Prints the single field followed by a comma, and prints "null" when the token is null.
         b.append(this.getToken()).append(",");
         return b.append("}").toString();

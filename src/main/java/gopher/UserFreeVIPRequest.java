@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -78,7 +76,7 @@ public final class UserFreeVIPRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserFreeVIPRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserFreeVIPRequest").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         // Service is the last field but is still followed by a comma before the closing brace.
         b.append("Service:").append(this.getService()).append(",");

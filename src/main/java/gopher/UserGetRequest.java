@@ -1,7 +1,5 @@
 package gopher;
 
-import shared.util.text.builder.Strings;
-
 import go.Seq;
 
 import java.util.Arrays;
@@ -79,7 +77,7 @@ public final class UserGetRequest implements Seq.Proxy {
     }
     @Override
     public String toString() {
-        StringBuilder b = Strings.concat("UserGetRequest", "{", "Token:");
+        StringBuilder b = new StringBuilder().append("UserGetRequest").append("{").append("Token:");
         b.append(this.getToken()).append(",");
         b.append("Service:").append(this.getService()).append(",");
         return b.append("}").toString();

@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import b.o.p;
-import b.o.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.util.CoreUtil;
 
@@ -10,19 +10,19 @@ import io.github.qualedor.jywjl.kit.BaseActivity;
 /**
  * Passes each observed Integer on as its decimal text.
  */
-public class IntegerObserver implements q {
+public class IntegerObserver implements Observer {
 
-    public final p target;
+    public final MutableLiveData target;
 
-    public IntegerObserver(BaseActivity activity, p properties) {
+    public IntegerObserver(BaseActivity activity, MutableLiveData properties) {
         target = properties;
     }
 
     @Override
-    public void c(Object t) {
+    public void onChanged(Object t) {
         Integer x = (Integer) t;
-        // For example, 42 posts "42" to target.k.
-        target.k(String.valueOf(CoreUtil.toInt(x)));
+        // For example, 42 posts "42" to target.postValue.
+        target.postValue(String.valueOf(CoreUtil.toInt(x)));
     }
 
 }

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import io.github.qualedor.jywjl.kit.BaseActivity;
 
 /**
  * Shows each non-empty string as a message.
  */
-public class NonEmptyStringObserver implements q {
+public class NonEmptyStringObserver implements Observer {
     public final BaseActivity activity;
 
     public NonEmptyStringObserver(BaseActivity activity) {
@@ -15,11 +15,11 @@ public class NonEmptyStringObserver implements q {
     }
 
     @Override
-    public void c(Object t) {
+    public void onChanged(Object t) {
         String s = (String) t;
         // Empty strings are dropped so that a cleared value shows nothing.
         if (!s.isEmpty()) {
-            activity.showMessage(s);
+            activity.showToast(s);
         }
     }
 }

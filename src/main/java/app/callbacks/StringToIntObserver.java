@@ -1,36 +1,37 @@
 package app.callbacks;
 
-import b.o.p;
-import b.o.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import io.github.qualedor.jywjl.kit.BaseActivity;
 
 /**
  * Keeps intTarget in step with the text held by textSource.
  */
-public class StringToIntObserver implements q {
+public class StringToIntObserver implements Observer {
 
-    public final p intTarget;
-    public final p textSource;
+    public final MutableLiveData intTarget;
+    public final MutableLiveData textSource;
 
-    public StringToIntObserver(BaseActivity activity, p targetInt, p sourceNumber) {
+    public StringToIntObserver(BaseActivity activity, MutableLiveData targetInt, MutableLiveData sourceNumber) {
         this.intTarget = targetInt;
         this.textSource = sourceNumber;
     }
 
     @Override
-    public void c(Object x) {
+    public void onChanged(Object x) {
         String s = (String) x;
         int t = 0;
         try {
             // Reads textSource's current value, not the observed argument.
-            t = Integer.parseInt((String) textSource.d());
+            t = Integer.parseInt((String) textSource.getValue());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        // Missing or non-numeric text posts 0.
-        intTarget.k(t);
+        // Missing or non-numeric text posts 0. An unchanged number is not posted again, which would
+        // bounce back through IntegerObserver forever.
+        if (!Integer.valueOf(t).equals(intTarget.getValue())) intTarget.postValue(t);
     }
 
 }

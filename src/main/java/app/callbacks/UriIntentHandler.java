@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.lan.ui.LanPage;
 import app.util.CoreUtil;
 
 import io.github.qualedor.jywjl.kit.BaseActivity;
@@ -16,8 +15,8 @@ import java.util.ArrayList;
 public class UriIntentHandler implements IntentCallback {
     /**
      * Handles a picked-file result. The callback must be a
-     * LanPage.FileActions.Picker.PickCallback, since the import reaches the view model through its
-     * enclosing instances.
+     * FileCallback, since the import reaches the view model through its
+     * onPath.
      */
     public final BaseActivity activity;
     public final EmptyCallback callback;
@@ -36,12 +35,12 @@ public class UriIntentHandler implements IntentCallback {
             Uri u = data.getData();
             String name;
             if (u != null) {
-                name = CoreUtil.getFileNameFromURI(activity.context, u);
+                name = CoreUtil.getPath(activity.self, u);
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(name);
                 if (name != null) {
-                    // reaches the page owning the callback through its enclosing instances
-                    ((LanPage.FileActions.Picker.PickCallback) callback).this$2.this$1.this$0.viewModel.importFiles(paths);
+                    // hands the path to the page that owns the callback
+                    ((FileCallback) callback).onPath(name);
                 }
             }
         } catch (Exception ex) {

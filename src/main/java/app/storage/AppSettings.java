@@ -2,7 +2,7 @@ package app.storage;
 
 import android.os.Environment;
 
-import b.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.CoreUtil;
 
@@ -15,24 +15,24 @@ import java.util.List;
  * default settings for the app
  */
 public class AppSettings {
-    public p<String> storagePath;
-    public p<String> lanPassword;
-    public p<Integer> port;
-    public p<Boolean> ipv6Enabled;
-    public p<Boolean> uploadEnabled;
-    public p<Boolean> clipboardSharingEnabled;
-    public p<String> cardFile;
-    public p<String> ficList;
-    public p<String> selectedAddress;
-    public p<Boolean> autoUpdate;
-    public p<Boolean> autoOpen;
-    public p<String> email;
-    public p<String> username;
-    public p<String> password;
-    public p<String> internetPassword;
-    public p<Boolean> internetAllowModify;
-    public p<String> lastDirectoryChased;
-    public p<Boolean> showHiddenFiles;
+    public MutableLiveData<String> storagePath;
+    public MutableLiveData<String> lanPassword;
+    public MutableLiveData<Integer> port;
+    public MutableLiveData<Boolean> ipv6Enabled;
+    public MutableLiveData<Boolean> uploadEnabled;
+    public MutableLiveData<Boolean> clipboardSharingEnabled;
+    public MutableLiveData<String> cardFile;
+    public MutableLiveData<String> ficList;
+    public MutableLiveData<String> selectedAddress;
+    public MutableLiveData<Boolean> autoUpdate;
+    public MutableLiveData<Boolean> autoOpen;
+    public MutableLiveData<String> email;
+    public MutableLiveData<String> username;
+    public MutableLiveData<String> password;
+    public MutableLiveData<String> internetPassword;
+    public MutableLiveData<Boolean> internetAllowModify;
+    public MutableLiveData<String> lastDirectoryChased;
+    public MutableLiveData<Boolean> showHiddenFiles;
     /**
      * Must stay declared above instance. Static fields initialize in textual order, so the
      * constructor would otherwise see a null store.
@@ -56,9 +56,9 @@ public class AppSettings {
                 store.writeFile("port", null);
             }
         }
-        this.port = new p<Integer>(p);
+        this.port = new MutableLiveData<Integer>(p);
         // IntSaver writes each later change back under "port".
-        this.port.f(new IntSaver(store, "port"));
+        this.port.observeForever(new IntSaver(store, "port"));
 
         this.ipv6Enabled = store.observeBoolean("ipv6", false);
         // ensureTrailingSlash keeps exactly one separator. A root of /sdcard gives

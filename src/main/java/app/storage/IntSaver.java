@@ -1,11 +1,11 @@
 package app.storage;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Persists each Integer change as decimal text. Null is saved as "0".
  */
-public class IntSaver implements q<Integer> {
+public class IntSaver implements Observer<Integer> {
     public final KvStore store;
     public final String key;
 
@@ -15,7 +15,7 @@ public class IntSaver implements q<Integer> {
     }
 
     @Override
-    public void c(Integer x) {
+    public void onChanged(Integer x) {
         if (x == null) {
             x = 0;
         }

@@ -1,7 +1,7 @@
 package app.storage;
 
-import b.o.p;
-import b.o.q;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.util.CoreUtil;
 
@@ -21,7 +21,7 @@ public class KvStore {
         this.prefix = CoreUtil.ensureTrailingSlash(prefix);
     }
 
-    public p<Boolean> observeBoolean(String key, boolean defaultValue) {
+    public MutableLiveData<Boolean> observeBoolean(String key, boolean defaultValue) {
         // A missing file reads as "", so defaultValue applies.
         String contents = readFile(key);
         boolean result = defaultValue;
@@ -35,12 +35,12 @@ public class KvStore {
             }
         }
 
-        final p<Boolean> boolProp = new p<>(result);
+        final MutableLiveData<Boolean> boolProp = new MutableLiveData<>(result);
 
         // From here on, every change is written back. Null is stored as "false".
-        boolProp.f(new q<Boolean>() {
+        boolProp.observeForever(new Observer<Boolean>() {
             @Override
-            public void c(Boolean x) {
+            public void onChanged(Boolean x) {
                 if (x == null) {
                     x = Boolean.FALSE;
                 }
@@ -96,7 +96,7 @@ public class KvStore {
      * try to load, use the defaultValue if contents are empty<br>
      * any change will be persisted, null as an empty string
      */
-    public p<String> observeString(String key, String defaultValue) {
+    public MutableLiveData<String> observeString(String key, String defaultValue) {
         String newValue = defaultValue;
         String contents = readFile(key);
         // An empty stored value counts as absent. A saved "" therefore reloads as defaultValue on
@@ -105,10 +105,10 @@ public class KvStore {
             newValue = contents;
         }
 
-        p<String> strProp = new p<String>(newValue);
-        strProp.f(new q<String>() {
+        MutableLiveData<String> strProp = new MutableLiveData<String>(newValue);
+        strProp.observeForever(new Observer<String>() {
             @Override
-            public void c(String x) {
+            public void onChanged(String x) {
                 if (x == null) {
                     x = "";
                 }

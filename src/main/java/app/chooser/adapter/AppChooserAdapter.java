@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import app.data.model.ItemInfo;
 import app.main.handlers.AppChooserViewModel;
@@ -21,7 +21,7 @@ import io.github.qualedor.jywjl.activity.appchooser.AppChooserActivity;
  * Lists viewModel.filteredApps as checkable rows. Selection is kept in viewModel.appMap, apart
  * from the filtered list, so a row checked before the filter changes stays checked after it.
  */
-public class AppChooserAdapter extends RecyclerView.d_2 {
+public class AppChooserAdapter extends RecyclerView.Adapter {
 
   public AppChooserActivity activity;
   public AppChooserViewModel viewModel;
@@ -32,21 +32,21 @@ public class AppChooserAdapter extends RecyclerView.d_2 {
     this.viewModel = viewModel;
     this.recyclerView=recyclerView;
 
-    viewModel.filterDone.e(activity, new q<Boolean>() {
-        public void c(Boolean changed) {
+    viewModel.filterDone.observe(activity, new Observer<Boolean>() {
+        public void onChanged(Boolean changed) {
           // tell the adapter's observers that the whole list changed
-          AppChooserAdapter.this.a.a();
+          AppChooserAdapter.this.notifyDataSetChanged();
         }
       });
   }
   
   @Override
-  public int a() {
+  public int getItemCount() {
     return viewModel.filteredApps.size();
   }
   
   @Override
-  public void b(RecyclerView.y holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     AppChooserViewHolder viewHolder = (AppChooserViewHolder) holder;
     ItemInfo itemInfo = viewModel.filteredApps.get(position);
     // Check state is keyed by title while the row shows subtitle, so two apps with the same title
@@ -57,7 +57,7 @@ public class AppChooserAdapter extends RecyclerView.d_2 {
   }
   
   @Override
-  public RecyclerView.y c(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(activity).inflate(R.layout.app_chooser_item, parent, false);
     // One listener per inflated view, and it is not set again when the view is reused, so it must
     // find the item at click time rather than capture a position here.
@@ -65,7 +65,7 @@ public class AppChooserAdapter extends RecyclerView.d_2 {
     return new AppChooserViewHolder(view);
   }
   
-  public class AppChooserViewHolder extends RecyclerView.y {
+  public class AppChooserViewHolder extends RecyclerView.ViewHolder {
     public AppCompatCheckBox checkBox;
     public AppCompatImageView icon;
     public TextView label;

@@ -18,14 +18,14 @@ public class AppChooserClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    int pos=adapter.recyclerView.I(view);
+    int pos=adapter.recyclerView.getChildAdapterPosition(view);
     ItemInfo itemInfo = adapter.viewModel.filteredApps.get(pos);
     if(adapter.viewModel.appMap.containsKey(itemInfo.title)){
       adapter.viewModel.appMap.remove(itemInfo.title);
     }else{
       adapter.viewModel.appMap.put(itemInfo.title,itemInfo);
     }
-    adapter.viewModel.filterDone.k(true);
+    adapter.viewModel.filterDone.postValue(true);
   }
   
 }

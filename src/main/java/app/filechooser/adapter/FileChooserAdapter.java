@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.main.handlers.FileBrowserViewModel;
 
@@ -23,7 +23,7 @@ import io.github.qualedor.jywjl.activity.filechooser.FileChooserActivity;
 /**
  * 文件选择适配器
  */
-public class FileChooserAdapter extends RecyclerView.d_2{
+public class FileChooserAdapter extends RecyclerView.Adapter {
 
   public FileBrowserViewModel viewModel;
   public FileChooserActivity activity;
@@ -35,22 +35,22 @@ public class FileChooserAdapter extends RecyclerView.d_2{
     this.activity = activity;
     this.recyclerView=recyclerView;
     
-    viewModel.loadFinished.e(activity, new q<Boolean>() {
+    viewModel.loadFinished.observe(activity, new Observer<Boolean>() {
         @Override
-        public void c(Boolean changed) {
+        public void onChanged(Boolean changed) {
           // tell the adapter's observers that the whole list changed
-          FileChooserAdapter.this.a.a();
+          FileChooserAdapter.this.notifyDataSetChanged();
         }
       });
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return viewModel.fileItems.size();
   }
 
   @Override
-  public void b(RecyclerView.y holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     FileChooserViewHolder viewHolder=(FileChooserViewHolder) holder;
     FileItemContainer container = viewModel.fileItems.get(position);
     // The more button has no use in the chooser, so it is hidden on every bind.
@@ -72,11 +72,11 @@ public class FileChooserAdapter extends RecyclerView.d_2{
     }
     viewHolder.title.setText(container.getName());
     viewHolder.subtitle.setText(container.getSize());
-    CoreUtil.loadFileIcon(viewHolder.icon, container.getPath(), container.getType());
+    CoreUtil.setFileIcon(viewHolder.icon, container.getPath(), container.getType());
   }
 
   @Override
-  public RecyclerView.y c(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View viewItem=LayoutInflater.from(activity).inflate(R.layout.file_item, parent, false);
     viewItem.setOnClickListener(new FileChooserClickListener(this));
     return new FileChooserViewHolder(viewItem);
@@ -85,7 +85,7 @@ public class FileChooserAdapter extends RecyclerView.d_2{
   /**
    * Static, unlike the app chooser's holder, so it holds no reference to the adapter.
    */
-  public static class FileChooserViewHolder extends RecyclerView.y {
+  public static class FileChooserViewHolder extends RecyclerView.ViewHolder {
     public AppCompatCheckBox checkBox;
     public AppCompatImageView icon;
     public TextView title,subtitle;

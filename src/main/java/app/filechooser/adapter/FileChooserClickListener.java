@@ -2,7 +2,7 @@ package app.filechooser.adapter;
 
 import android.view.View;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.FileItemContainer;
 
@@ -16,7 +16,7 @@ public class FileChooserClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    int pos=adapter.recyclerView.I(view);
+    int pos=adapter.recyclerView.getChildAdapterPosition(view);
     // Drops a position at or past the end of the current fileItems list.
     if(pos>=adapter.viewModel.fileItems.size()){
       return;
@@ -26,8 +26,8 @@ public class FileChooserClickListener implements View.OnClickListener {
       final String dirName=container.getName();
       // Entering a folder clears the search keyword first, then appends the folder name to the
       // current path and reloads.
-      adapter.viewModel.searchKeyword.j("");
-      adapter.viewModel.currentPath.j(CoreUtil.toDirPath(adapter.viewModel.currentPath.d()) + dirName);
+      adapter.viewModel.searchKeyword.setValue("");
+      adapter.viewModel.currentPath.setValue(CoreUtil.ensureTrailingSlash(adapter.viewModel.currentPath.getValue()) + dirName);
       adapter.viewModel.loadFiles();
     } else {
       if (adapter.viewModel.containers.containsKey(container.getPath())) {
@@ -38,7 +38,7 @@ public class FileChooserClickListener implements View.OnClickListener {
       // Only the time-sorted mode shows check boxes, so only there does a toggle redraw through
       // loadFinished. The other mode goes through addFileItem instead.
       if (adapter.viewModel.isSortByTime()) {
-        adapter.viewModel.loadFinished.k(true);
+        adapter.viewModel.loadFinished.postValue(true);
       } else {
         adapter.viewModel.addFileItem();
       }

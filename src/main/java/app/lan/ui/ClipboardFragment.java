@@ -10,17 +10,17 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
-import b.o.q;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.ClipboardNoteBaseBinding;
 import app.data.model.FileLocation;
 import app.storage.AppSettings;
-import app.client.mobile.core.storage.events.UrlEvents;
+import app.storage.AppState;
 import app.main.handlers.MainViewModel;
 import app.main.handlers.WebSocketHandler;
 
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.Gopher;
 
@@ -41,8 +41,8 @@ public class ClipboardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ClipboardNoteBaseBinding binding = (ClipboardNoteBaseBinding) e.c(inflater, R.layout.main_live_clipboard, container, false);
-        binding.n(this);
+        ClipboardNoteBaseBinding binding = (ClipboardNoteBaseBinding) DataBindingUtil.inflate(inflater, R.layout.main_live_clipboard, container, false);
+        binding.setLifecycleOwner(this);
         binding.setViewModel(viewModel);
         // Checking the switch starts the WebSocket read with the stored token. Unchecking it stops
         // the read.
@@ -56,9 +56,9 @@ public class ClipboardFragment extends Fragment {
                 }
             }
         });
-        MainViewModel.currentClip.e(this.t(), new q() {
+        MainViewModel.currentClip.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public void c(Object value) {
+            public void onChanged(Object value) {
                 FileLocation location = (FileLocation) value;
                 // A null location or path leaves the field as it is. The text is replaced only
                 // when it differs, so a value the user just typed is not written over.
@@ -92,10 +92,10 @@ public class ClipboardFragment extends Fragment {
                 // With no current clip the compare value is "", so an empty field writes nothing.
                 // This equality check also keeps the setText above from writing the same value
                 // back, which would otherwise bounce between the two listeners.
-                FileLocation currentClipValue = MainViewModel.currentClip.d();
+                FileLocation currentClipValue = MainViewModel.currentClip.getValue();
                 String currentContent = currentClipValue != null ? currentClipValue.path : "";
                 if (!CoreUtil.isEqual(editedContent, currentContent)) {
-                    MainViewModel.currentClip.j(FileLocation.forLocal(editedContent));
+                    MainViewModel.currentClip.setValue(FileLocation.forLocal(editedContent));
                 }
             }
         });
@@ -103,7 +103,7 @@ public class ClipboardFragment extends Fragment {
         binding.tipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UrlEvents.openUrl.k("https://homepage.example/#my-home-page");
+                AppState.instance.message.postValue("https://homepage.example/#my-home-page");
             }
         });
 

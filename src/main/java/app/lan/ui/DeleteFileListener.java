@@ -22,14 +22,14 @@ public class DeleteFileListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Deletion, list removal and refresh all run inside the Runnable given to
-        // runWithPermission. The dialog closes right away, without waiting for it.
-        info.adapter.activity.runWithPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
+        // requestPermission. The dialog closes right away, without waiting for it.
+        info.adapter.activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
             @Override
             public void run() {
                 Gopher.deleteFile(info.container.getPath());
                 // Removes by the index stored when the dialog opened.
                 Gopher.ficListRemove(info.position);
-                AppState.instance.fileList.postValue(true);
+                AppState.instance.busy.postValue(true);
             }
         });
         dialog.dismiss();

@@ -14,7 +14,7 @@ import app.main.handlers.MainViewModel;
 
 import app.storage.AppState;
 
-import core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.Device;
 import gopher.Gopher;
@@ -34,7 +34,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     public DeviceAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler) {
         this.activity = activity;
         this.recycler = recycler;
-        AppState.instance.deviceList.observe(activity, new Observer<Object>() {
+        AppState.instance.refreshing.observe(activity, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only a value CoreUtil.isTrue accepts redraws the list. The cast throws

@@ -15,7 +15,7 @@ public class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Device device = Gopher.deviceListGet(adapter.recycler.I(view));
+        Device device = Gopher.deviceListGet(adapter.recycler.getChildAdapterPosition(view));
         String url = new StringBuilder("http://").append(device.getIP()).append(":").append(device.getPort()).toString();
         adapter.activity.openUrl(url);
     }

@@ -22,7 +22,7 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
 
 /**
  * Lists LAN devices. Pulling down calls Gopher.broadcastOnLan, and the list redraws later when
- * AppState.deviceList changes.
+ * AppState.refreshing changes.
  */
 public class DeviceFragment extends Fragment {
 
@@ -42,9 +42,9 @@ public class DeviceFragment extends Fragment {
         binding.setViewModel(viewModel);
 
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        manager.q1(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
-        // The adapter observes deviceList with the activity as lifecycle owner. Recreating this
+        // The adapter observes refreshing with the activity as lifecycle owner. Recreating this
         // view adds another adapter and another observer.
         binding.recyclerView.setAdapter(new DeviceAdapter(activity, viewModel, binding.recyclerView));
 

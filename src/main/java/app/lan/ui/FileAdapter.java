@@ -15,7 +15,7 @@ import app.main.handlers.MainViewModel;
 
 import app.storage.AppState;
 
-import core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.FileItemContainer;
 import gopher.Gopher;
@@ -37,7 +37,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.viewModel = viewModel;
         this.recycler = recycler;
-        AppState.instance.fileList.observe(activity, new Observer<Object>() {
+        AppState.instance.busy.observe(activity, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Unlike DeviceAdapter, any posted value redraws, false included.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.FileItemContainer;
 import gopher.Gopher;
@@ -29,7 +29,7 @@ public class FileItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This index is stored in FileItemInfo. Delete and cancel-sharing later remove by it, so
         // it holds only while the list keeps its order.
-        final long position = adapter.recycler.I(view);
+        final long position = adapter.recycler.getChildAdapterPosition(view);
         FileItemContainer container = Gopher.ficListGet(position);
         // No entry at this index means no dialog.
         if (container == null) {

@@ -30,7 +30,7 @@ import app.storage.AppState;
 
 import app.ui.binding.CardListBaseBinding;
 
-import core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import gopher.FileItemContainer;
 import gopher.Gopher;
@@ -40,6 +40,7 @@ import io.github.qualedor.jywjl.activity.appchooser.AppChooserActivity;
 import io.github.qualedor.jywjl.activity.filechooser.FileChooserActivity;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -122,7 +123,7 @@ public class LanFragment extends Fragment {
         // On each busy change, selects the row equal to the saved address. Without a match the
         // selection is left alone. Selecting here may fire onItemSelected, which posts the same
         // address back.
-        viewModel.busy.observe(t(), new Observer<Object>() {
+        viewModel.busy.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged (Object o) {
                 for (int i = 0; i < viewModel.selectedFiles.size(); i ++) {
@@ -143,7 +144,7 @@ public class LanFragment extends Fragment {
 
         // The colour and text come from Gopher.isCoreServerRunning() at the time of the change,
         // never from the posted value.
-        AppState.instance.serverStatus.observe(activity, new Observer<Object>() {
+        AppState.instance.loading.observe(activity, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (Gopher.isCoreServerRunning()) {
@@ -161,7 +162,7 @@ public class LanFragment extends Fragment {
             public void onClick(View v) {
                 // Tapping the address clears the whole shared list, not a single entry.
                 Gopher.ficListClear();
-                AppState.instance.fileList.postValue(true);
+                AppState.instance.busy.postValue(true);
             }
         });
 
@@ -169,15 +170,15 @@ public class LanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 viewModel.loadUserInfo();
-                // The spinner stops without waiting for loadUserInfo. Posting fileList redraws the
+                // The spinner stops without waiting for loadUserInfo. Posting busy redraws the
                 // list with whatever Gopher holds now.
                 binding.refreshLayout.setRefreshing(false);
-                AppState.instance.fileList.postValue(true);
+                AppState.instance.busy.postValue(true);
             }
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
-        manager.q1(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
         binding.recyclerView.setAdapter(new FileAdapter(activity, viewModel, binding.recyclerView));
 
@@ -191,13 +192,13 @@ public class LanFragment extends Fragment {
                     public void onIndexSelected(int index) {
                         switch (index) {
                             case R.id.app: {
-                                activity.runWithPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
+                                activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                                     @Override
                                     public void run() {
                                         // The result list is the chosen package names. They are
                                         // imported on a new thread so this result callback returns
                                         // at once.
-                                        activity.launchActivityForResult(AppChooserActivity.class, null, new IntentCallback() {
+                                        activity.startActivityWithCallback(AppChooserActivity.class, null, new IntentCallback() {
                                             @Override
                                             public void onIntent(Intent data) {
                                                 List<String> packages = CoreUtil.getResultList(data);
@@ -209,13 +210,13 @@ public class LanFragment extends Fragment {
                                 break;
                             }
                             case R.id.add_file: {
-                                activity.runWithPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
+                                activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                                     @Override
                                     public void run() {
                                         // The first callback sets up the launch intent and the
                                         // second receives the result. This picks several files and
                                         // no folders.
-                                        activity.launchActivityForResult(FileChooserActivity.class, new IntentCallback() {
+                                        activity.startActivityWithCallback(FileChooserActivity.class, new IntentCallback() {
                                             @Override
                                             public void onIntent(Intent intent) {
                                                 // These extra keys must match the ones
@@ -240,7 +241,7 @@ public class LanFragment extends Fragment {
                                 FileCallback callback = new FileCallback() {
                                     @Override
                                     public void onPath(String filePath) {
-                                        viewModel.addFile(filePath);
+                                        viewModel.addFiles(Collections.singletonList(filePath));
                                     }
                                 };
                                 try {
@@ -252,7 +253,7 @@ public class LanFragment extends Fragment {
                                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                                     int requestCode = CoreUtil.nextRequestCode();
                                     // The chooser's result is delivered to the handler stored under this request code
-                                    activity.resultHandlers.put(requestCode, new UriIntentHandler(activity, callback));
+                                    activity.activityResultCallbacks.put(requestCode, new UriIntentHandler(activity, callback));
                                     // If this throws, for example ActivityNotFoundException when
                                     // no app handles ACTION_GET_CONTENT, the user gets the
                                     // "install a file manager" toast.
@@ -264,10 +265,10 @@ public class LanFragment extends Fragment {
                                 break;
                             }
                             case R.id.add_dir: {
-                                activity.runWithPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
+                                activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                                     @Override
                                     public void run() {
-                                        activity.launchActivityForResult(FileChooserActivity.class, new IntentCallback() {
+                                        activity.startActivityWithCallback(FileChooserActivity.class, new IntentCallback() {
                                             @Override
                                             public void onIntent(Intent intent) {
                                                 // Same chooser as add_file, but for one folder only.
@@ -295,18 +296,18 @@ public class LanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 binding.qrCard.setVisibility(View.GONE);
-                // Adding runs off the main thread, which is why fileList and toastMessage are
+                // Adding runs off the main thread, which is why busy and toastMessage are
                 // updated with postValue.
                 new Thread(new Runnable() {
                     public void run() {
                         String path = AppSettings.instance.cardFile.getValue();
                         // When no card file is stored, nothing is added.
-                        if (CoreUtil.isEmpty(path)) {
+                        if (CoreUtil.isNullOrEmpty(path)) {
                             return;
                         }
                         try {
                             Gopher.addFic(path);
-                            AppState.instance.fileList.postValue(true);
+                            AppState.instance.busy.postValue(true);
                         } catch (Exception e) {
                             // The exception message is shown as a toast. A null message posts
                             // null.
@@ -319,12 +320,12 @@ public class LanFragment extends Fragment {
 
         // A non-empty pendingMessage is treated as a file path. The card shows that file's name
         // and icon, and cardFile keeps the path for when the card is tapped.
-        viewModel.pendingMessage.observe(t(), new Observer<Object>() {
+        viewModel.pendingMessage.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged (Object o) {
                 // The cast throws ClassCastException if anything other than a String is posted.
                 String message = (String) o;
-                if (!CoreUtil.isEmpty(message)) {
+                if (!CoreUtil.isNullOrEmpty(message)) {
                     try {
                         FileItemContainer container = Gopher.createFileItemContainer(message, null, "");
                         binding.statusText.setText(container.getName());

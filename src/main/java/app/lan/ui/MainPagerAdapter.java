@@ -2,7 +2,7 @@ package app.lan.ui;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.b.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.main.handlers.MainViewModel;
 
@@ -13,23 +13,23 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
  * Three pages: position 0 is the LAN view, 1 is the live clipboard, and any other position is the
  * device list.
  */
-public class MainPagerAdapter extends x {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public MainActivity activity;
     public MainViewModel viewModel;
 
     public MainPagerAdapter(MainActivity activity, MainViewModel viewModel) {
-        super(activity.k(), 1);
+        super(activity.getSupportFragmentManager(), 1);
         this.activity = activity;
         this.viewModel = viewModel;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return new LanFragment(activity, viewModel);
         } else if (position == 1) {
@@ -44,7 +44,7 @@ public class MainPagerAdapter extends x {
      * together.
      */
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         String result = "";
         if (position == 0) {
             result = activity.getString(R.string.local_area_network);

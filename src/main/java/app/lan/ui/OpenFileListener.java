@@ -18,9 +18,9 @@ public class OpenFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The path is posted to fileOpener, and its observer does the opening. postValue delivers
+        // The path is posted to status, and its observer does the opening. postValue delivers
         // later on the main thread.
-        AppState.instance.fileOpener.postValue(info.container.getPath());
+        AppState.instance.status.postValue(info.container.getPath());
         dialog.dismiss();
     }
 

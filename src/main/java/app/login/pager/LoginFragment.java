@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
+import androidx.databinding.DataBindingUtil;
 
-import app.main.handlers.ClearDFlagCallback;
+import app.main.handlers.ClearRequestSentCallback;
 import app.main.handlers.ErrorMessageCallback;
 import app.main.handlers.LoginCallback;
 import app.main.handlers.LoginViewModel;
@@ -32,19 +32,19 @@ public class LoginFragment extends Fragment {
   }
 
   @Override
-  public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The form reads its values from the shared viewModel, bound here, not from the views.
-    LoginBinding binding = e.c(inflater, R.layout.login_login, container, false);
-    binding.n(this);
+    LoginBinding binding = DataBindingUtil.inflate(inflater, R.layout.login_login, container, false);
+    binding.setLifecycleOwner(this);
     binding.setModel(viewModel);
 
-    binding.button.setOnClickListener(new View.OnClickListener(){
+    binding.go.setOnClickListener(new View.OnClickListener(){
 
         @Override
         public void onClick(View view) {
           UserLoginRequest request = new UserLoginRequest();
-          request.setUsername(viewModel.username.d());
-          request.setPassword(viewModel.password.d());
+          request.setUsername(viewModel.username.getValue());
+          request.setPassword(viewModel.password.getValue());
           request.setService("jywjl");
           int errorId;
           // Checks run in order and only the first failure is shown: empty username, empty
@@ -57,24 +57,24 @@ public class LoginFragment extends Fragment {
           } else if (request.getPassword().length() < 4) {
             errorId = R.string.password_less_than_4;
           } else {
-            // loggingIn is raised before the call starts. The return skips the error message
+            // requestSent is raised before the call starts. The return skips the error message
             // below.
-            viewModel.loggingIn.k(true);
-            Gopher.apiUserLogin(request, new LoginCallback(viewModel, request), new ErrorMessageCallback(viewModel), new ClearDFlagCallback(viewModel));
+            viewModel.requestSent.postValue(true);
+            Gopher.apiUserLogin(request, new LoginCallback(viewModel, request), new ErrorMessageCallback(viewModel), new ClearRequestSentCallback(viewModel));
             return;
           }
           // Reached only when a check failed, so errorId is always assigned here.
-          viewModel.message.k(viewModel.activity.getString(errorId));
+          viewModel.errorMessage.postValue(viewModel.activity.getString(errorId));
         }
       });
 
     // Tapping the title offers to copy a contact address to the clipboard. No account action is
     // taken.
-    binding.titleView.setOnClickListener(new View.OnClickListener(){
+    binding.register.setOnClickListener(new View.OnClickListener(){
 
         @Override
         public void onClick(View view) {
-          activity.showDialog(activity.getString(R.string.found_my_account_solution), activity.getString(R.string.information), activity.getString(R.string.copy_email), new Runnable(){
+          activity.showAlert(activity.getString(R.string.found_my_account_solution), activity.getString(R.string.information), activity.getString(R.string.copy_email), new Runnable(){
 
               @Override
               public void run() {
@@ -84,6 +84,6 @@ public class LoginFragment extends Fragment {
             }, activity.getString(R.string.cancel), null, null);
         }
       });
-    return binding.formLayout;
+    return binding.wrap;
   }
 }

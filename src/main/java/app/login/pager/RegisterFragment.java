@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
+import androidx.databinding.DataBindingUtil;
 
-import app.main.handlers.ClearHFlagCallback;
+import app.main.handlers.ClearLoadingCallback;
 import app.main.handlers.LoginViewModel;
 import app.main.handlers.MessageCallback;
 import app.main.handlers.RegisterCallback;
@@ -30,21 +30,21 @@ public class RegisterFragment extends Fragment {
   }
 
   @Override
-  public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    SignUpBinding binding = e.c(inflater, R.layout.login_register, container, false);
-    binding.n(this);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    SignUpBinding binding = DataBindingUtil.inflate(inflater, R.layout.login_register, container, false);
+    binding.setLifecycleOwner(this);
     binding.setModel(viewModel);
 
-    binding.button.setOnClickListener(new View.OnClickListener(){
+    binding.go.setOnClickListener(new View.OnClickListener(){
         @Override
         public void onClick(View view) {
           UserRegisterRequest request = new UserRegisterRequest();
-          request.setUsername(viewModel.registerUsername.d());
-          request.setEmail(viewModel.registerEmail.d());
+          request.setUsername(viewModel.usernameError.getValue());
+          request.setEmail(viewModel.emailError.getValue());
           request.setService("jywjl");
-          // machineId is taken straight from the model field and is not checked.
-          request.setMachineID(viewModel.machineId);
-          request.setPassword(viewModel.registerPassword.d());
+          // lastInput, the machine id, is taken straight from the model field and is not checked.
+          request.setMachineID(viewModel.lastInput);
+          request.setPassword(viewModel.passwordError.getValue());
           // Same first-failure order as login, with email checks in between: username, empty
           // email, email without "@" or ".", empty password, password under 4. The email check
           // only needs both characters somewhere, so "a.b@c" passes.
@@ -60,16 +60,16 @@ public class RegisterFragment extends Fragment {
           } else if (request.getPassword().length() < 4) {
             errorId = R.string.password_less_than_4;
           } else {
-            // registering is raised before the call starts. The return skips the error message
+            // loading is raised before the call starts. The return skips the error message
             // below.
-            viewModel.registering.k(true);
-            Gopher.apiUserRegister(request, new RegisterCallback(viewModel, request), new MessageCallback(viewModel), new ClearHFlagCallback(viewModel));
+            viewModel.loading.postValue(true);
+            Gopher.apiUserRegister(request, new RegisterCallback(viewModel, request), new MessageCallback(viewModel), new ClearLoadingCallback(viewModel));
             return;
           }
-          viewModel.message.k(viewModel.activity.getString(errorId));
+          viewModel.errorMessage.postValue(viewModel.activity.getString(errorId));
         }
       });
-    return binding.formLayout;
+    return binding.wrap;
   }
   
 }

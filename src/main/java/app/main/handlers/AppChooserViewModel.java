@@ -1,7 +1,7 @@
 package app.main.handlers;
 
-import b.o.p;
-import b.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.model.ItemInfo;
 import app.util.CoreUtil;
@@ -16,21 +16,21 @@ import java.util.Map;
 /**
  * Holds the installed-app list and its filtered view for the app chooser.
  */
-public class AppChooserViewModel extends w {
+public class AppChooserViewModel extends ViewModel {
 
     public AppChooserActivity activity;
 
-    public p<Boolean> loading = new p<>(true);
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>(true);
     public String filter = "";
     public Map<String, ItemInfo> appMap = new HashMap<>();
     public List<ItemInfo> filteredApps = new ArrayList<>();
-    public p<Boolean> filterDone = new p<>();
+    public MutableLiveData<Boolean> filterDone = new MutableLiveData<>();
 
     /**
      * loading turns true at once and false only after filterDone is posted.
      */
     public void filterApps() {
-        loading.k(true);
+        loading.postValue(true);
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -52,8 +52,8 @@ public class AppChooserViewModel extends w {
                     }
                 }
 
-                filterDone.k(true);
-                loading.k(false);
+                filterDone.postValue(true);
+                loading.postValue(false);
             }
         });
         thread.start();

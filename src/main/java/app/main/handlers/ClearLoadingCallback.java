@@ -12,6 +12,6 @@ public class ClearLoadingCallback implements OnVoidCallback {
      */
     @Override
     public void onVoid() {
-        viewModel.loading.k(false);
+        viewModel.loading.postValue(false);
     }
 }

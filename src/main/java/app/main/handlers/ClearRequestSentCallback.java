@@ -15,6 +15,6 @@ public class ClearRequestSentCallback implements OnVoidCallback {
      */
     @Override
     public void onVoid() {
-        viewModel.requestSent.k(false);
+        viewModel.requestSent.postValue(false);
     }
 }

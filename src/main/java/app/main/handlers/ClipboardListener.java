@@ -5,7 +5,7 @@ import gopher.Gopher;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
 import app.data.model.FileLocation;
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 public class ClipboardListener implements Runnable {
     public final MainActivity activity;
@@ -23,9 +23,9 @@ public class ClipboardListener implements Runnable {
         if (path == null) return;
         // currentClip is static, so all MainViewModel instances share it. It is replaced only when
         // the path differs, so copying the same path again publishes nothing.
-        FileLocation old = MainViewModel.currentClip.d();
+        FileLocation old = MainViewModel.currentClip.getValue();
         if (
-                old == null || !CoreUtil.stringEquals(path, old.path)
-        ) MainViewModel.currentClip.k(FileLocation.fromPath(path));
+                old == null || !CoreUtil.isEqual(path, old.path)
+        ) MainViewModel.currentClip.postValue(FileLocation.forLocal(path));
     }
 }

@@ -1,7 +1,7 @@
 package app.main.handlers;
 
 import app.data.model.FileLocation;
-import lib.core.util.CoreUtil;
+import app.util.CoreUtil;
 
 /**
  * Scheduled by ClipItemObserver with a 3000 ms delay, so it acts on whatever clip is current when
@@ -13,12 +13,12 @@ public class ClipboardSyncTask implements Runnable  {
     public ClipboardSyncTask(ClipItemObserver u) {observer=u;}
 
     public void run() {
-        FileLocation now= MainViewModel.currentClip.d();
+        FileLocation now= MainViewModel.currentClip.getValue();
         if (now==null) return;
-        Boolean t= observer.viewModel.offline.d();
+        Boolean t= observer.viewModel.offline.getValue();
         // Acts only on a local clip whose path differs from the clipboard text.
-        if (now.path!=null && CoreUtil.C(now.type, "LOCAL") && !now.path.equals(observer.activity.getClipboardText())){    //本地
-            if (CoreUtil.b(t)){
+        if (now.path!=null && CoreUtil.isEqual(now.type, "LOCAL") && !now.path.equals(observer.activity.getClipboardText())){    //本地
+            if (CoreUtil.isTrue(t)){
                 observer.viewModel.sendClipboard();
             }
 

@@ -36,7 +36,7 @@ public class DelayedFicCheck implements Runnable {
         }
 
         // The current card file and any fic that already exists are never posted.
-        if (CoreUtil.isEqual(AppSettings.instance.cardFile.d(), ficPath)) {
+        if (CoreUtil.isEqual(AppSettings.instance.cardFile.getValue(), ficPath)) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class DelayedFicCheck implements Runnable {
             return;
         }
 
-        viewModel.pendingMessage.k(ficPath);
+        viewModel.pendingMessage.postValue(ficPath);
     }
 
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.data.model.DeviceFileSource;
 import app.storage.AppSettings;
-import lib.core.util.CoreUtil;
+import app.util.CoreUtil;
 import gopher.Gopher;
 
 import io.github.qualedor.jywjl.R;
@@ -31,7 +31,7 @@ public class DownloadClickListener implements DialogInterface.OnClickListener {
             @Override
             public void run() {
                 try {
-                    String dir=CoreUtil.x(AppSettings.instance.storagePath.d());
+                    String dir=CoreUtil.ensureTrailingSlash(AppSettings.instance.storagePath.getValue());
                     String t=dir+ file.container.getName();
                     // Rejects names that resolve outside the storage directory, such as "../x",
                     // before anything is written.
@@ -41,7 +41,7 @@ public class DownloadClickListener implements DialogInterface.OnClickListener {
                     Gopher.downloadFile(url, t);
                     Gopher.addFic(t);
                 } catch (Exception e) {
-                    viewModel.errorMessage.k(viewModel.activity.getString(R.string.download_failed) + ":" + e.toString());
+                    viewModel.errorMessage.postValue(viewModel.activity.getString(R.string.download_failed) + ":" + e.toString());
                 }
             }
         }).start();

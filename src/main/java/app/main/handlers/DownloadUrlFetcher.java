@@ -25,10 +25,10 @@ public class DownloadUrlFetcher implements Runnable {
                     String url = Gopher.getDownloadURL();
                     // owner.owner is the SettingsViewModel. On failure, versionResult gets the
                     // failure text plus the exception.
-                    owner.owner.downloadUrl.k(url);
+                    owner.owner.downloadUrl.postValue(url);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    owner.owner.versionResult.k(owner.activity.getString(R.string.download_failed) + ex.toString());
+                    owner.owner.versionResult.postValue(owner.activity.getString(R.string.download_failed) + ex.toString());
                 }
             }
         });

@@ -12,6 +12,6 @@ public class ErrorMessageCallback implements OnStringCallback {
      */
     @Override
     public void onString(String error) {
-        viewModel.errorMessage.k(error);
+        viewModel.errorMessage.postValue(error);
     }
 }

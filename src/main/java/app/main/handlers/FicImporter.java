@@ -37,10 +37,10 @@ public class FicImporter implements Runnable {
             try {
                 Gopher.addFicWithName(path, name);
             } catch (Exception ex) {
-                viewModel.errorMessage.k(ex.toString());
+                viewModel.errorMessage.postValue(ex.toString());
             }
         }
 
-        AppState.instance.busy.k(true);
+        AppState.instance.busy.postValue(true);
     }
 }

@@ -1,12 +1,14 @@
 package app.main.handlers;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import android.os.Environment;
 
 import gopher.FileItemContainer;
 import gopher.Gopher;
 
 import app.storage.AppSettings;
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,17 +21,17 @@ import java.util.Map;
 /**
  * Holds the file browser state. loadFiles rewrites fileItems from a background thread.
  */
-public class FileBrowserViewModel extends b.o.w {
-    public b.o.p<Boolean> loading = new b.o.p<>();
+public class FileBrowserViewModel extends ViewModel {
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
     /**
      * Starts at the last directory stored in AppSettings.
      */
-    public b.o.p<String> currentPath = new b.o.p<>(AppSettings.instance.lastDirectoryChased.d());
-    public b.o.p<String> searchKeyword = new b.o.p<>();
+    public MutableLiveData<String> currentPath = new MutableLiveData<>(AppSettings.instance.lastDirectoryChased.getValue());
+    public MutableLiveData<String> searchKeyword = new MutableLiveData<>();
     public List<FileItemContainer> fileItems = new ArrayList<>();
-    public b.o.p<Boolean> loadFinished = new b.o.p<>();
-    public b.o.p<Boolean> sortByTime = new b.o.p<>(false);
-    public b.o.p<Boolean> foldersFirst = new b.o.p<>(false);
+    public MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
+    public MutableLiveData<Boolean> sortByTime = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> foldersFirst = new MutableLiveData<>(false);
     // 0 indicates file name, 1 indicates time
     public int sortMode = 0;
     /**
@@ -43,35 +45,35 @@ public class FileBrowserViewModel extends b.o.w {
         return path.replace(internalStorage, "\u5185\u90e8\u5b58\u50a8").replace("/storage/emulated", "\u5185\u90e8\u5b58\u50a8");
     }
     public Map<String, FileItemContainer> containers = new HashMap<>();
-    public b.o.p<String> errorMessage = new b.o.p<>();
-    public b.o.p<Boolean> addDone = new b.o.p<>();
-    public b.o.p<Boolean> dirLoaded = new b.o.p<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<Boolean> addDone = new MutableLiveData<>();
+    public MutableLiveData<Boolean> dirLoaded = new MutableLiveData<>();
     /**
      * Registers a container for currentPath only when foldersFirst is true. A failure is only
      * printed, and addDone is set either way.
      */
     public void addFileItem() {
-        if (CoreUtil.isTrue(foldersFirst.d())) {
+        if (CoreUtil.isTrue(foldersFirst.getValue())) {
             try {
-                FileItemContainer container = Gopher.createFileItemContainer(currentPath.d(), null, null);
+                FileItemContainer container = Gopher.createFileItemContainer(currentPath.getValue(), null, null);
                 containers.put(container.getPath(), container);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        addDone.k(true);
+        addDone.postValue(true);
     }
 
     /**
      * loading is set with j before the worker starts and with k when the worker ends.
      */
     public void loadFiles() {
-        loading.j(true);
+        loading.setValue(true);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String dir = currentPath.d();
+                    String dir = currentPath.getValue();
                     // list() returns null when dir is not a readable directory. An empty list is
                     // then published as a normal result.
                     String[] files = new File(dir).list();
@@ -90,7 +92,7 @@ public class FileBrowserViewModel extends b.o.w {
                             });
                         }
                     }
-                    String searchKeyword = FileBrowserViewModel.this.searchKeyword.d();
+                    String searchKeyword = FileBrowserViewModel.this.searchKeyword.getValue();
                     List<FileItemContainer> toolbox = new ArrayList<>();
                     List<FileItemContainer> fileItemContainers = new ArrayList<>();
                     if (files != null) {
@@ -105,11 +107,11 @@ public class FileBrowserViewModel extends b.o.w {
                                 // Names starting with a dot are kept only when showHiddenFiles is
                                 // true.
                                 if (
-                                        (CoreUtil.isTrue(AppSettings.instance.showHiddenFiles.d()))
+                                        (CoreUtil.isTrue(AppSettings.instance.showHiddenFiles.getValue()))
                                                 || !name.startsWith(".")
                                 ) {
-                                    FileItemContainer container = Gopher.createFileItemContainer(CoreUtil.withTrailingSlash(dir) + name, null, "");
-                                    Boolean foldersFirstNullable = foldersFirst.d();
+                                    FileItemContainer container = Gopher.createFileItemContainer(CoreUtil.ensureTrailingSlash(dir) + name, null, "");
+                                    Boolean foldersFirstNullable = foldersFirst.getValue();
                                     // When foldersFirst is true, only directories are kept. A null
                                     // value counts as false.
                                     if (!(foldersFirstNullable == null || !foldersFirstNullable) && !container.getType().equals("dir"))
@@ -131,14 +133,14 @@ public class FileBrowserViewModel extends b.o.w {
                     // listing leaves the previous content.
                     fileItems.clear();
                     fileItems.addAll(toolbox);
-                    loadFinished.k(true);
+                    loadFinished.postValue(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // The exception's toString is published as the error text.
-                    errorMessage.k(e.toString());
+                    errorMessage.postValue(e.toString());
                 }
                 // This runs after both success and failure.
-                loading.k(false);
+                loading.postValue(false);
             }
         }).start();
     }
@@ -147,7 +149,7 @@ public class FileBrowserViewModel extends b.o.w {
      * A null sortByTime counts as false.
      */
     public boolean isSortByTime() {
-        Boolean value = sortByTime.d();
+        Boolean value = sortByTime.getValue();
         return value != null && value;
     }
 }

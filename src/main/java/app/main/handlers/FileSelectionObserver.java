@@ -1,6 +1,6 @@
 package app.main.handlers;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import gopher.FileItemContainer;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * When true, returns the paths of all selected containers to the activity.
  */
-public class FileSelectionObserver implements q<Boolean> {
+public class FileSelectionObserver implements Observer<Boolean> {
     public final FileChooserActivity activity;
     public final FileBrowserViewModel viewModel;
 
@@ -22,7 +22,7 @@ public class FileSelectionObserver implements q<Boolean> {
     }
 
     @Override
-    public void c(Boolean b) {
+    public void onChanged(Boolean b) {
         if (b) {
             ArrayList<String> paths = new ArrayList<String>();
             // The order follows the map's iteration order, not the order of selection.
@@ -30,7 +30,7 @@ public class FileSelectionObserver implements q<Boolean> {
                 paths.add(entry.getValue().getPath());
             }
             // The number is passed through unchanged with the paths.
-            activity.returnPaths(paths, 86183);
+            activity.shareFiles(paths, 86183);
         }
     }
 

@@ -10,22 +10,22 @@ import com.bumptech.glide.Glide;
 
 import app.data.model.DeviceFileSource;
 import app.storage.AppSettings;
-import b.o.q;
-import lib.core.util.CoreUtil;
+import androidx.lifecycle.Observer;
+import app.util.CoreUtil;
 import io.github.qualedor.jywjl.R;
 
 /**
  * Offers to download a file announced by another device, skipping folders and the current user's
  * own files.
  */
-public class FoundFileObserver implements q {
+public class FoundFileObserver implements Observer {
     public final MainViewModel viewModel;
 
     @Override
-    public void c(Object o) {
+    public void onChanged(Object o) {
         DeviceFileSource file=(DeviceFileSource) o;
         // skip folders and files shared by the current user
-        if (file==null || file.container.getType().equals("dir") || file.device.getUsername().equals(AppSettings.instance.username.d())) return;
+        if (file==null || file.container.getType().equals("dir") || file.device.getUsername().equals(AppSettings.instance.username.getValue())) return;
         String url= new StringBuilder("http://").append(file.device.getIP()).append(":").append(file.device.getPort()).append("/download-file").append(file.container.getURL()).toString();
         AlertDialog.Builder builder = new AlertDialog.Builder(viewModel.activity);
         View view= viewModel.activity.getLayoutInflater().inflate(R.layout.alert_fic_found, null);
@@ -34,7 +34,7 @@ public class FoundFileObserver implements q {
         if (file.container.getType().equals("image"))
         Glide.with(viewModel.activity).load(url).into(iv);
         else{
-            CoreUtil.A(iv, file.container.getPath(), file.container.getType());
+            CoreUtil.setFileIcon(iv, file.container.getPath(), file.container.getType());
         }
         ((TextView)(view.findViewById(R.id.title))).setText(file.container.getName());
 

@@ -2,7 +2,8 @@ package app.main.handlers;
 
 import app.storage.AppSettings;
 import app.util.LengthComparator;
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
+import gopher.Gopher;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -31,7 +32,7 @@ public class IpAddressTask implements Runnable {
         List<String> allIps = new ArrayList<>();
         List<String> ipv6s = new ArrayList<>();
 
-        Boolean ipv6Setting = AppSettings.instance.ipv6Enabled.d();
+        Boolean ipv6Setting = AppSettings.instance.ipv6Enabled.getValue();
         boolean ipv6Enabled = false;
         // A missing setting counts as disabled, so IPv6 addresses are then dropped.
         if (ipv6Setting != null && ipv6Setting) {
@@ -59,7 +60,7 @@ public class IpAddressTask implements Runnable {
                     } else {
                         // Text from "%" on is the scope id that getHostAddress appends to
                         // link-local IPv6 addresses.
-                        ip = CoreUtil.substringBefore(addr.getHostAddress(), "%", addr.getHostAddress());
+                        ip = Gopher.subBefore(addr.getHostAddress(), "%", addr.getHostAddress());
                     }
 
                     if (ip.isEmpty()) continue;
@@ -93,11 +94,11 @@ public class IpAddressTask implements Runnable {
         owner.selectedFiles.clear();
         for (int i = 0; i < allIps.size(); i++) {
             String ip = allIps.get(i);
-            ip += ":" + CoreUtil.formatPort(AppSettings.instance.port.d());
+            ip += ":" + CoreUtil.toInt(AppSettings.instance.port.getValue());
             owner.selectedFiles.add(ip);
         }
 
-        owner.busy.k(Boolean.TRUE);
+        owner.busy.postValue(Boolean.TRUE);
 
     }
 }

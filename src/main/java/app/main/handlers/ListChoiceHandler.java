@@ -21,7 +21,7 @@ public class ListChoiceHandler implements IntCallback {
         // Items share their indices with the dialog's display names, so the index selects the raw
         // path.
         String selectedItem = (String) items.get(index);
-        owner.viewModel.currentPath.j(selectedItem);
+        owner.viewModel.currentPath.setValue(selectedItem);
         owner.viewModel.loadFiles();
     }
 }

@@ -22,9 +22,9 @@ public class LoginCallback implements OnStringCallback {
     @Override
     public void onString(String token) {
         AppSettings settings = AppSettings.instance;
-        settings.username.k(request.getUsername());
-        settings.password.k(request.getPassword());
+        settings.username.postValue(request.getUsername());
+        settings.password.postValue(request.getPassword());
         settings.setToken(token);
-        viewModel.success.k(true);
+        viewModel.success.postValue(true);
     }
 }

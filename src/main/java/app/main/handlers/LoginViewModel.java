@@ -1,22 +1,24 @@
 package app.main.handlers;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 import io.github.qualedor.jywjl.activity.login.LoginActivity;
 
 /**
  * Login form state. errorMessage is set by both ErrorMessageCallback and MessageCallback, and
  * success by LoginCallback and RegisterCallback.
  */
-public class LoginViewModel extends b.o.w {
+public class LoginViewModel extends ViewModel {
     public LoginActivity activity;
-    public b.o.p<String> username = new b.o.p<>();
-    public b.o.p<String> password = new b.o.p<>();
-    public b.o.p<Boolean> requestSent = new b.o.p<>();
-    public b.o.p<String> usernameError = new b.o.p<>();
-    public b.o.p<String> passwordError = new b.o.p<>();
-    public b.o.p<String> emailError = new b.o.p<>();
-    public b.o.p<Boolean> loading = new b.o.p<>();
-    public b.o.p<String> errorMessage = new b.o.p<>();
-    public b.o.p<Boolean> success = new b.o.p<>();
+    public MutableLiveData<String> username = new MutableLiveData<>();
+    public MutableLiveData<String> password = new MutableLiveData<>();
+    public MutableLiveData<Boolean> requestSent = new MutableLiveData<>();
+    public MutableLiveData<String> usernameError = new MutableLiveData<>();
+    public MutableLiveData<String> passwordError = new MutableLiveData<>();
+    public MutableLiveData<String> emailError = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<Boolean> success = new MutableLiveData<>();
     /**
      * Starts empty, not null.
      */

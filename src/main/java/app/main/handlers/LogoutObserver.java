@@ -1,19 +1,19 @@
 package app.main.handlers;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 import io.github.qualedor.jywjl.activity.login.LoginActivity;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
-public class LogoutObserver implements q {
+public class LogoutObserver implements Observer {
     public final MainViewModel viewModel;
     public final MainActivity activity;
 
     @Override
-    public void c(Object u) {
+    public void onChanged(Object u) {
         // Only a true value logs out. loggedOut is set before the login screen opens and this
         // activity finishes.
         if ((Boolean) u){
-            viewModel.loggedOut.k(true);
+            viewModel.loggedOut.postValue(true);
             activity.startActivityWithCallback(LoginActivity.class, null, null);
             activity.finish();
         }

@@ -8,9 +8,9 @@ import app.data.model.FileLocation;
 import app.storage.AppSettings;
 import app.storage.AppState;
 import app.util.DelayedTask;
-import b.o.p;
-import b.o.w;
-import lib.core.util.CoreUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import app.util.CoreUtil;
 import gopher.Gopher;
 import gopher.JywjlMessage;
 import gopher.JywjlSendMessageRequest;
@@ -27,53 +27,53 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
  * State for the main screen. currentClip is static, so ClipboardSyncTask and StartupTask reach it
  * without holding a view model.
  */
-public class MainViewModel extends w {
-    public static p<FileLocation> currentClip=new p<>();
-    public p<String> username=AppSettings.instance.username;
+public class MainViewModel extends ViewModel {
+    public static MutableLiveData<FileLocation> currentClip=new MutableLiveData<>();
+    public MutableLiveData<String> username=AppSettings.instance.username;
 
-    public p<Boolean> loading=new p<>(true);
+    public MutableLiveData<Boolean> loading=new MutableLiveData<>(true);
 
-    public p<Boolean> ready =new p<>(true);
-    public p<String> notice=new p<>();
+    public MutableLiveData<Boolean> ready =new MutableLiveData<>(true);
+    public MutableLiveData<String> notice=new MutableLiveData<>();
 
     public List<String> selectedFiles=new ArrayList<>();
 
-    public p<Boolean> busy=new p<>(false);
-    public p<String> serverUrl=new p<>();
-    public p<Boolean> dialogShown=new p<>();
-    public p<String> pendingMessage=new p<>();
+    public MutableLiveData<Boolean> busy=new MutableLiveData<>(false);
+    public MutableLiveData<String> serverUrl=new MutableLiveData<>();
+    public MutableLiveData<Boolean> dialogShown=new MutableLiveData<>();
+    public MutableLiveData<String> pendingMessage=new MutableLiveData<>();
     public MainActivity activity;
-    public p<Boolean> offline=new p<>(false);
+    public MutableLiveData<Boolean> offline=new MutableLiveData<>(false);
 
-    public p<String> errorMessage=new p<>();
-    public p<String> toastMessage=new p<>();
-    public p<Boolean> expired=new p<>();
-    public p<Boolean> authorized=new p<>();
-    public p<Boolean> loggedOut=new p<>();
+    public MutableLiveData<String> errorMessage=new MutableLiveData<>();
+    public MutableLiveData<String> toastMessage=new MutableLiveData<>();
+    public MutableLiveData<Boolean> expired=new MutableLiveData<>();
+    public MutableLiveData<Boolean> authorized=new MutableLiveData<>();
+    public MutableLiveData<Boolean> loggedOut=new MutableLiveData<>();
 
     /**
      * Created by ClipItemObserver on the first clip and reused afterwards.
      */
     public DelayedTask syncTimer;
     public String deviceId;
-    public p<String> lastFileName=new p<>();
+    public MutableLiveData<String> lastFileName=new MutableLiveData<>();
 
     public void openFileServer() {
-        // Does nothing when no files are selected or when the selected address fails CoreUtil.D.
+        // Does nothing when no files are selected or when the selected address fails CoreUtil.isNotEmpty.
         if (selectedFiles.size()>0){
             AppSettings appSettings=AppSettings.instance;
-            if (CoreUtil.D(appSettings.selectedAddress.d())){
-                String url=new StringBuilder("http://").append(appSettings.selectedAddress.d()).toString();
-                AppState.instance.browser.k(url);
+            if (CoreUtil.isNotEmpty(appSettings.selectedAddress.getValue())){
+                String url=new StringBuilder("http://").append(appSettings.selectedAddress.getValue()).toString();
+                AppState.instance.message.postValue(url);
             }
         }
     }
 
     public void sendClipboard() {
-        FileLocation clip= currentClip.d();
-        // A null clip, or one whose path CoreUtil.B accepts, is not sent. Otherwise this device id
+        FileLocation clip= currentClip.getValue();
+        // A null clip, or one whose path CoreUtil.isNullOrEmpty accepts, is not sent. Otherwise this device id
         // is the sender and the path is the content.
-        if (clip!=null && !CoreUtil.B(clip.path)){
+        if (clip!=null && !CoreUtil.isNullOrEmpty(clip.path)){
 
             JywjlSendMessageRequest req=new JywjlSendMessageRequest();
             req.setToken(AppSettings.instance.getToken());
@@ -93,7 +93,7 @@ public class MainViewModel extends w {
             }, new OnStringCallback() {
                 @Override
                 public void onString(String str) {
-                    errorMessage.k(str);
+                    errorMessage.postValue(str);
                 }
             }, new OnVoidCallback() {
                 @Override
@@ -111,16 +111,16 @@ public class MainViewModel extends w {
     public void refreshServerUrl() {
         if (selectedFiles.size()>0){
             AppSettings appSettings=AppSettings.instance;
-            if (CoreUtil.D(appSettings.selectedAddress.d())) {
-                String url = new StringBuilder("http://").append(appSettings.selectedAddress.d()).toString();
-                serverUrl.k(url);
+            if (CoreUtil.isNotEmpty(appSettings.selectedAddress.getValue())) {
+                String url = new StringBuilder("http://").append(appSettings.selectedAddress.getValue()).toString();
+                serverUrl.postValue(url);
             }
         }
     }
 
     public void openPricePage() {
-        String url=new StringBuilder("https://app-pricing.example/price.html#").append(username.d()).toString();
-        AppState.instance.browser.k(url);
+        String url=new StringBuilder("https://app-pricing.example/price.html#").append(username.getValue()).toString();
+        AppState.instance.message.postValue(url);
     }
 
     public void loadUserInfo() {
@@ -129,21 +129,21 @@ public class MainViewModel extends w {
         req.setToken(AppSettings.instance.getToken());
 
         // The loading flag is set here and is cleared only by the third callback.
-        loading.k(true);
+        loading.postValue(true);
 
         Gopher.apiUserGet(req, new OnUserGetCallback() {
             @Override
             public void onUserGet(UserGetResponse result, long cost) {
                 AppSettings settings=AppSettings.instance;
-                settings.username.k(result.getUsername());
+                settings.username.postValue(result.getUsername());
                 String expire=result.getExpire();
                 // The expiry is saved to preferences and then passed to every registered expire
                 // listener.
-                AppSettings.preferences.putString("expire", expire);
-                for (StringCallback callback : settings.expireListeners) {
+                AppSettings.store.writeFile("expire", expire);
+                for (StringCallback callback : settings.listeners) {
                     callback.onString(expire);
                 }
-                AppSettings.instance.email.k(result.getEmail());
+                AppSettings.instance.email.postValue(result.getEmail());
             }
         }, new OnStringCallback() {
             @Override
@@ -151,15 +151,15 @@ public class MainViewModel extends w {
                 // The server's session-expiry text flags the session as expired. Any other error
                 // goes to toastMessage.
                 if (msg.contains("登录信息已过期")){
-                    expired.k(true);
+                    expired.postValue(true);
                 }else{
-                    toastMessage.k(msg);
+                    toastMessage.postValue(msg);
                 }
             }
         }, new OnVoidCallback() {
             @Override
             public void onVoid() {
-                loading.k(false);
+                loading.postValue(false);
             }
         });
 
@@ -197,12 +197,12 @@ public class MainViewModel extends w {
                         msg=activity.getString(R.string.no_such_file);
                     }
 
-                    errorMessage.k(msg);
+                    errorMessage.postValue(msg);
                 }
 
                 // Runs after both success and failure, so files added before an error still appear
                 // in the list.
-                AppState.instance.fileListNotifier.k(true);
+                AppState.instance.busy.postValue(true);
             }
         }).start();
 

@@ -15,7 +15,7 @@ public class MessageCallback implements OnStringCallback {
      */
     @Override
     public void onString(final String msg) {
-        viewModel.errorMessage.k(msg);
+        viewModel.errorMessage.postValue(msg);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.main.handlers;
 
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -10,14 +11,14 @@ import androidx.core.content.FileProvider;
 import io.github.qualedor.jywjl.R;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import java.io.File;
 
 /**
  * Opens a path in another app with ACTION_VIEW, choosing the MIME type from the file extension.
  */
-public class OpenFileObserver implements b.o.q {
+public class OpenFileObserver implements Observer {
 
     public final MainViewModel viewModel;
     public final MainActivity activity;
@@ -26,7 +27,7 @@ public class OpenFileObserver implements b.o.q {
         this.activity = activity;
     }
     @Override
-    public void c(Object file) {
+    public void onChanged(Object file) {
         String path = (String) file;
         // Null or empty paths are ignored.
         if (!CoreUtil.isNullOrEmpty(path)) {
@@ -136,8 +137,10 @@ public class OpenFileObserver implements b.o.q {
                         mime = "application/msword";
                         break;
                     case "eot":
-                    case "epub":
                         mime = "application/vnd.ms-fontobject";
+                        break;
+                    case "epub":
+                        mime = "application/epub+zip";
                         break;
                     case "ico":
                         mime = "image/vnd.microsoft.icon";
@@ -195,7 +198,7 @@ public class OpenFileObserver implements b.o.q {
                         mime = "image/svg+xml";
                         break;
                     case "swf":
-                        mime = "application/x-shockwave-flsh";
+                        mime = "application/x-shockwave-flash";
                         break;
                     case "tif":
                         mime = "image/tiff";
@@ -246,7 +249,7 @@ public class OpenFileObserver implements b.o.q {
                     File f = new File(path);
                     // This must equal the authority of the FileProvider declared in the manifest.
                     String authority = "com.example.jywjl.fileProvider";
-                    Uri contentUri = FileProvider.a(activity, authority).b(f);
+                    Uri contentUri = FileProvider.getUriForFile(activity, authority, f);
                     intent.setDataAndType(contentUri, mime);
                 } else {
                     // Before API 24 a plain file URI is used. setFlags replaces any flags already
@@ -266,7 +269,7 @@ public class OpenFileObserver implements b.o.q {
                     Toast.makeText(activity, activity.getString(R.string.apk_in_system_partition), Toast.LENGTH_LONG).show();
                     viewModel.openFileServer();
                 } else {
-                    activity.showError(activity.getString(R.string.failed_to_open_file));
+                    activity.showToast(activity.getString(R.string.failed_to_open_file));
                 }
             }
         }

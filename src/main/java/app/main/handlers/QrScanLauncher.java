@@ -35,7 +35,7 @@ public class QrScanLauncher implements Runnable {
                     @Override
                     public void onClick(View v) {
                         owner.activity.copyToClipboard(result);
-                        owner.viewModel.toastMessage.k(owner.activity.getString(R.string.copied));
+                        owner.viewModel.toastMessage.postValue(owner.activity.getString(R.string.copied));
                     }
                 });
 

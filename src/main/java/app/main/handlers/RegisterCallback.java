@@ -22,10 +22,10 @@ public class RegisterCallback implements OnStringCallback {
     @Override
     public void onString(final String token) {
         AppSettings as = AppSettings.instance;
-        as.username.k(request.getUsername());
-        as.email.k(request.getEmail());
-        as.password.k(request.getPassword());
+        as.username.postValue(request.getUsername());
+        as.email.postValue(request.getEmail());
+        as.password.postValue(request.getPassword());
         as.setToken(token);
-        viewModel.success.k(true);
+        viewModel.success.postValue(true);
     }
 }

@@ -1,13 +1,13 @@
 package app.main.handlers;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import io.github.qualedor.jywjl.activity.settings.SettingsActivity;
 
 /**
  * Toasts each non-empty message. Null and "" are ignored.
  */
-public class SettingsPasswordObserver implements q<String> {
+public class SettingsPasswordObserver implements Observer<String> {
     public final SettingsActivity activity;
 
     public SettingsPasswordObserver(SettingsViewModel viewModel, SettingsActivity activity) {
@@ -15,7 +15,7 @@ public class SettingsPasswordObserver implements q<String> {
     }
 
     @Override
-    public void c(String message) {
+    public void onChanged(String message) {
         if (message != null && !message.isEmpty()) {
             activity.showToast(message);
         }

@@ -1,7 +1,7 @@
 package app.main.handlers;
 
-import b.o.p;
-import b.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import gopher.Gopher;
 import gopher.JywjlGetSettingsRequest;
@@ -17,7 +17,7 @@ import io.github.qualedor.jywjl.activity.settings.SettingsActivity;
 /**
  * state of the settings screen
  */
-public class SettingsViewModel extends w {
+public class SettingsViewModel extends ViewModel {
 
     public SettingsActivity activity;
 
@@ -25,23 +25,23 @@ public class SettingsViewModel extends w {
      * Fields below alias the same AppSettings objects, so edits here are persisted by the store's
      * observers.
      */
-    public p<String> toast = new p();
+    public MutableLiveData<String> toast = new MutableLiveData();
 
-    public p<String> storagePath;
-    public p<String> lanPassword;
-    public p<Boolean> uploadEnabled;
-    public p<Boolean> clipboardSharingEnabled;
-    public p<String> internetPassword;
-    public p<Boolean> internetAllowModify;
-    public p<String> username;
-    public p<String> email;
-    public p<String> password;
+    public MutableLiveData<String> storagePath;
+    public MutableLiveData<String> lanPassword;
+    public MutableLiveData<Boolean> uploadEnabled;
+    public MutableLiveData<Boolean> clipboardSharingEnabled;
+    public MutableLiveData<String> internetPassword;
+    public MutableLiveData<Boolean> internetAllowModify;
+    public MutableLiveData<String> username;
+    public MutableLiveData<String> email;
+    public MutableLiveData<String> password;
 
-    public p<String> updateVersion;
-    public p<String> versionResult;
-    public p<Boolean> downloadStatus;
-    public p<String> downloadUrl;
-    public p<String> alertMessage;
+    public MutableLiveData<String> updateVersion;
+    public MutableLiveData<String> versionResult;
+    public MutableLiveData<Boolean> downloadStatus;
+    public MutableLiveData<String> downloadUrl;
+    public MutableLiveData<String> alertMessage;
 
     public SettingsViewModel() {
         AppSettings settings = AppSettings.instance;
@@ -58,11 +58,11 @@ public class SettingsViewModel extends w {
         this.password = settings.password;
 
         // Screen-only state, created fresh for each view model and not stored.
-        this.updateVersion = new p();
-        this.versionResult = new p();
-        this.downloadStatus = new p();
-        this.downloadUrl = new p();
-        this.alertMessage = new p();
+        this.updateVersion = new MutableLiveData();
+        this.versionResult = new MutableLiveData();
+        this.downloadStatus = new MutableLiveData();
+        this.downloadUrl = new MutableLiveData();
+        this.alertMessage = new MutableLiveData();
     }
 
     /**
@@ -76,14 +76,14 @@ public class SettingsViewModel extends w {
             @Override
             public void onJywjlGetSettings(JywjlGetSettingsResponse resp) {
                 // These are AppSettings' own objects, so the server values are also saved locally.
-                internetPassword.k(resp.getSettings().getInternetPassword());
-                internetAllowModify.k(resp.getSettings().getInternetAllowModify());
+                internetPassword.postValue(resp.getSettings().getInternetPassword());
+                internetAllowModify.postValue(resp.getSettings().getInternetAllowModify());
             }
         }, new OnStringCallback() {
             @Override
             public void onString(String s) {
                 // An error string is shown through versionResult.
-                versionResult.k(s);
+                versionResult.postValue(s);
             }
         }, new OnVoidCallback() {
             @Override

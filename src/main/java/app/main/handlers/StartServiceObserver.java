@@ -1,13 +1,14 @@
 package app.main.handlers;
 
+import androidx.lifecycle.Observer;
 import android.content.Intent;
 
 import io.github.qualedor.jywjl.CoreService;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
-public class StartServiceObserver implements b.o.q {
+public class StartServiceObserver implements Observer {
     public final MainActivity activity;
     public StartServiceObserver(MainViewModel viewModel, MainActivity activity) {
         this.activity = activity;
@@ -16,7 +17,7 @@ public class StartServiceObserver implements b.o.q {
      * Starts CoreService only for true. Null and false do nothing.
      */
     @Override
-    public void c(Object o) {
+    public void onChanged(Object o) {
         Boolean b = (Boolean) o;
         if (CoreUtil.isTrue(b)) {
             activity.startService(new Intent(activity, CoreService.class));

@@ -25,7 +25,7 @@ public class StartupTask implements Runnable {
         // Without a stored token, the session is flagged expired, and neither user info nor the
         // clipboard is loaded.
         if (token==null || token.isEmpty()) {
-            viewModel.expired.k(true);
+            viewModel.expired.postValue(true);
         }else{
             viewModel.loadUserInfo();
 
@@ -35,7 +35,7 @@ public class StartupTask implements Runnable {
                 Thread.sleep(1000);
                 String t= activity.getClipboardText();
                 System.out.println("1s getCurrentClip=" + t);
-                MainViewModel.currentClip.k(FileLocation.forLocal(t));
+                MainViewModel.currentClip.postValue(FileLocation.forLocal(t));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

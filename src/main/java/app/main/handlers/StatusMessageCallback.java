@@ -10,6 +10,6 @@ public class StatusMessageCallback implements OnStringCallback {
     @Override
     public void onString(String msg) {
         // The message goes to versionResult, as it does in ToastMessageCallback.
-        presenter.versionResult.k(msg);
+        presenter.versionResult.postValue(msg);
     }
 }

@@ -1,10 +1,9 @@
 package app.main.handlers;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Environment;
 
-import androidx.appcompat.app.AlertController;
-
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import app.util.CoreUtil;
 
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 /**
  * When true, lists storage roots and offers them in a choice dialog. False and null do nothing.
  */
-public class StorageChooser implements q<Boolean> {
+public class StorageChooser implements Observer<Boolean> {
     public final FileChooserActivity activity;
 
     public StorageChooser(FileBrowserViewModel viewModel, FileChooserActivity activity) {
@@ -30,7 +29,7 @@ public class StorageChooser implements q<Boolean> {
     public final FileBrowserViewModel viewModel;
 
     @Override
-    public void c(Boolean b) {
+    public void onChanged(Boolean b) {
         if (!CoreUtil.isTrue(b)) {
             return;
         }
@@ -52,7 +51,7 @@ public class StorageChooser implements q<Boolean> {
         }
 
         if (size == 0) {
-            viewModel.errorMessage.k(activity.getString(R.string.other_storage_not_found));
+            viewModel.errorMessage.postValue(activity.getString(R.string.other_storage_not_found));
         } else {
             // strings keeps the raw paths for navigation, while displayNames is converted in place
             // for showing. The two stay aligned by index.
@@ -65,13 +64,11 @@ public class StorageChooser implements q<Boolean> {
             String title = activity.getString(R.string.choose_storage);
             ListChoiceHandler listener = new ListChoiceHandler(this, strings);
 
-            b.b.c.g.a builder = new b.b.c.g.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             DialogChoiceListener listener1 = new DialogChoiceListener(activity, listener);
-            AlertController.b_2 params = builder.a;
-            params.k = displayNames; //items
-            params.m = listener1;   //choice listener
-            params.d = title;       //title
-            builder.b();
+            builder.setItems(displayNames, listener1); //items, choice listener
+            builder.setTitle(title);       //title
+            builder.show();
         }
     }
 

@@ -14,6 +14,6 @@ public class StringForwarder implements OnStringCallback {
 
     @Override
     public void onString(String rsp) {
-        target.versionResult.k(rsp);
+        target.versionResult.postValue(rsp);
     }
 }

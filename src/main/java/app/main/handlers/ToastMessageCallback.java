@@ -10,6 +10,6 @@ public class ToastMessageCallback implements OnStringCallback {
     @Override
     public void onString(String msg) {
         // The message is routed into versionResult, just as StatusMessageCallback does.
-        presenter.versionResult.k(msg);
+        presenter.versionResult.postValue(msg);
     }
 }

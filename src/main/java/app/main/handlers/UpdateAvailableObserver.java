@@ -1,7 +1,7 @@
 package app.main.handlers;
 
-import b.o.q;
-import lib.core.util.CoreUtil;
+import androidx.lifecycle.Observer;
+import app.util.CoreUtil;
 import io.github.qualedor.jywjl.R;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
@@ -9,15 +9,15 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
  * Shows an update dialog with the message as its body. The download button runs
  * UpdateDownloadTask.
  */
-public class UpdateAvailableObserver implements q {
+public class UpdateAvailableObserver implements Observer {
     public final MainViewModel viewModel;
     public final MainActivity activity;
 
     @Override
-    public void c(Object o) {
+    public void onChanged(Object o) {
         String msg=(String) o;
         // No dialog is shown when CoreUtil.B accepts the message.
-        if (!CoreUtil.B(msg)){
+        if (!CoreUtil.isNullOrEmpty(msg)){
             activity.showAlert(activity.getString(R.string.update_available), msg, activity.getString(R.string.download_now), new UpdateDownloadTask(this), activity.getString(R.string.close), null, null);
         }
     }

@@ -16,10 +16,10 @@ public class UpdateDownloadTask implements Runnable {
             @Override
             public void run() {
                 try {
-                    AppState.instance.browser.k(Gopher.getDownloadURL());
+                    AppState.instance.message.postValue(Gopher.getDownloadURL());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    owner.viewModel.toastMessage.k(owner.activity.getString(R.string.download_failed) + e.toString());
+                    owner.viewModel.toastMessage.postValue(owner.activity.getString(R.string.download_failed) + e.toString());
                 }
             }
         }).start();

@@ -1,6 +1,6 @@
 package app.main.handlers;
 
-import b.o.q;
+import androidx.lifecycle.Observer;
 
 import app.util.CoreUtil;
 
@@ -10,7 +10,7 @@ import io.github.qualedor.jywjl.activity.settings.SettingsActivity;
 /**
  * Offers a download dialog when a non-empty version arrives.
  */
-public class UpdateObserver implements q<String> {
+public class UpdateObserver implements Observer<String> {
 
     public final SettingsActivity activity;
     public final SettingsViewModel owner;
@@ -21,10 +21,10 @@ public class UpdateObserver implements q<String> {
     }
 
     @Override
-    public void c(String version) {
+    public void onChanged(String version) {
         if (!CoreUtil.isNullOrEmpty(version)) {
             // Null and empty versions show nothing. The download button runs DownloadUrlFetcher.
-            activity.showDialog(activity.getString(R.string.update_available), version, activity.getString(R.string.download_now), new DownloadUrlFetcher(this), activity.getString(R.string.close), null, null);
+            activity.showAlert(activity.getString(R.string.update_available), version, activity.getString(R.string.download_now), new DownloadUrlFetcher(this), activity.getString(R.string.close), null, null);
         }
     }
 

@@ -13,7 +13,7 @@ public class UserInfoCallback implements OnUserGetCallback {
      */
     @Override
     public void onUserGet(final UserGetResponse r, long id) {
-        owner.username.k(r.getUsername());
-        owner.email.k(r.getEmail());
+        owner.username.postValue(r.getUsername());
+        owner.email.postValue(r.getEmail());
     }
 }

@@ -12,6 +12,6 @@ public class UsernameCallback implements OnStringCallback {
      */
     @Override
     public void onString(final String r) {
-        owner.versionResult.k(r);
+        owner.versionResult.postValue(r);
     }
 }

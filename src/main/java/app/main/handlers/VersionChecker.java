@@ -21,9 +21,9 @@ public class VersionChecker implements Runnable {
             // A newer version posts "v" plus the version to alertMessage. Otherwise the
             // already-latest text goes to versionResult. Failures post nothing.
             if (Gopher.compareVersion(version, "3.5.0") > 0) {
-                viewModel.alertMessage.k("v" + version);
+                viewModel.alertMessage.postValue("v" + version);
             } else {
-                viewModel.versionResult.k(viewModel.activity.getString(R.string.already_latest_version));
+                viewModel.versionResult.postValue(viewModel.activity.getString(R.string.already_latest_version));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ public class ViewModelStringForwarder implements OnStringCallback {
 
     @Override
     public void onString(String message) {
-        viewModel.errorMessage.k(message);
+        viewModel.errorMessage.postValue(message);
     }
 
 }

@@ -1,10 +1,11 @@
 package app.main.handlers;
 
-import core.common.util.CoreUtil;
+import androidx.lifecycle.Observer;
+import app.util.CoreUtil;
 
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
-public class VipCheckObserver implements b.o.q {
+public class VipCheckObserver implements Observer {
     public final MainViewModel viewModel;
     public final MainActivity activity;
     public VipCheckObserver(MainViewModel viewModel, MainActivity activity) {
@@ -17,9 +18,9 @@ public class VipCheckObserver implements b.o.q {
      * loading.
      */
     @Override
-    public void c(Object o) {
+    public void onChanged(Object o) {
         Boolean b = (Boolean) o;
-        if (!CoreUtil.isTrue(viewModel.loading.d())) {
+        if (!CoreUtil.isTrue(viewModel.loading.getValue())) {
             new Thread(new VipExpiryChecker(this)).start();
         }
     }

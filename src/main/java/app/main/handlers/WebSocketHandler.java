@@ -23,11 +23,11 @@ public class WebSocketHandler implements WsCallback {
         System.out.println("ws fail:" + s);
 
         String prefix = viewModel.activity.getString(R.string.live_clipboard_connect_fail);
-        viewModel.errorMessage.k(prefix + ":" + s);
+        viewModel.errorMessage.postValue(prefix + ":" + s);
 
         // Only a true offline flag is reset, to avoid posting a value that is already unchanged.
-        if (viewModel.offline.d() != null && viewModel.offline.d()) {
-            viewModel.offline.k(false);
+        if (viewModel.offline.getValue() != null && viewModel.offline.getValue()) {
+            viewModel.offline.postValue(false);
         }
     }
 
@@ -42,14 +42,14 @@ public class WebSocketHandler implements WsCallback {
                     break;
 
                 case "/clipboard/data":
-                    FileLocation clip = MainViewModel.currentClip.d();
+                    FileLocation clip = MainViewModel.currentClip.getValue();
                     // currentClip is replaced only when the path differs. This avoids reposting an
                     // identical remote clip.
                     if (clip == null || clip.path == null || !clip.path.equals(msgcall.getContent())) {
                         FileLocation remote = new FileLocation();
-                        remote.fsType = "REMOTE";
+                        remote.type = "REMOTE";
                         remote.path = msgcall.getContent();
-                        MainViewModel.currentClip.k(remote);
+                        MainViewModel.currentClip.postValue(remote);
                     }
                     break;
             }
@@ -60,8 +60,8 @@ public class WebSocketHandler implements WsCallback {
     public void closed() {
         System.out.println("ws closed");
 
-        if (viewModel.offline.d() != null && viewModel.offline.d()) {
-            viewModel.offline.k(false);
+        if (viewModel.offline.getValue() != null && viewModel.offline.getValue()) {
+            viewModel.offline.postValue(false);
         }
     }
 
@@ -70,7 +70,7 @@ public class WebSocketHandler implements WsCallback {
         System.out.println("ws open");
 
         // Once connected, offline becomes true and the local clipboard is sent straight away.
-        viewModel.offline.k(true);
+        viewModel.offline.postValue(true);
 
         //send clipboard when joined
         viewModel.sendClipboard();

@@ -12,7 +12,7 @@ import app.storage.AppSettings;
 import io.github.qualedor.jywjl.R;
 
 /**
- * Pending changes are kept as a bit set in mDirtyFlags, and b() updates only the parts of the
+ * Pending changes are kept as a bit set in mDirtyFlags, and executeBindings() updates only the parts of the
  * layout whose bits are set.
  */
 public class AccountSettingsBindingImpl extends AccountSettingsBinding {
@@ -48,11 +48,11 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     /**
      * 16 is the slot count, covering indices 0 to 15 as used in the private constructor.
      */
-    public AccountSettingsBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 16, sViewIds));
+    public AccountSettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 16, sViewIds));
     }
-    private AccountSettingsBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
-        // 4 is the number of observed slots (0 to 3) that b() passes to o() and that i() routes.
+    private AccountSettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+        // 4 is the number of observed slots (0 to 3) that executeBindings() passes to updateLiveDataRegistration() and that onFieldChange() routes.
         // It must grow if another observed field is added. The casts must follow the base
         // constructor's parameter order.
         super(_bindingComponent, _root, 4
@@ -84,15 +84,15 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         // the view.
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only the initial-bind bit is pending. Every mask in b() includes 0x40, so the first
+            // Only the initial-bind bit is pending. Every mask in executeBindings() includes 0x40, so the first
             // pass runs every block, including the one-time listener setup.
             mDirtyFlags = 64L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,16 +102,16 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeSettingsViewModelUsername((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelUsername((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 1 :
-            return onChangeSettingsViewModelEmail((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelEmail((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 2 :
-            return onChangeAccountViewModelAutoUpdate((b.o.p) object, fieldId);
+            return onChangeAccountViewModelAutoUpdate((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 3 :
-            return onChangeSettingsViewModelPassword((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelPassword((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
      * Each handler below raises its bit only for fieldId 0; any other fieldId is ignored and
      * returns false.
      */
-    private boolean onChangeSettingsViewModelUsername(b.o.p SettingsViewModelUsername, int fieldId) {
+    private boolean onChangeSettingsViewModelUsername(androidx.lifecycle.MutableLiveData SettingsViewModelUsername, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -130,7 +130,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelEmail(b.o.p SettingsViewModelEmail, int fieldId) {
+    private boolean onChangeSettingsViewModelEmail(androidx.lifecycle.MutableLiveData SettingsViewModelEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -141,7 +141,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeAccountViewModelAutoUpdate(b.o.p AccountViewModelAutoUpdate, int fieldId) {
+    private boolean onChangeAccountViewModelAutoUpdate(androidx.lifecycle.MutableLiveData AccountViewModelAutoUpdate, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -152,7 +152,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelPassword(b.o.p SettingsViewModelPassword, int fieldId) {
+    private boolean onChangeSettingsViewModelPassword(androidx.lifecycle.MutableLiveData SettingsViewModelPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -166,14 +166,14 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
 
     @Override
     public void setAccountViewModel(AppSettings accountViewModel) {
-        // The field is written before bit 0x20 is raised, so the b() pass that consumes the bit
-        // reads the new object. With null, b() reads autoUpdate as absent.
+        // The field is written before bit 0x20 is raised, so the executeBindings() pass that consumes the bit
+        // reads the new object. With null, executeBindings() reads autoUpdate as absent.
         this.accountViewModel = accountViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        a(1);
-        super.l();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setSettingsViewModel(SettingsViewModel settingsViewModel) {
@@ -182,12 +182,12 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(2);
-        super.l();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // Flags are copied and zeroed in one locked step. A change that arrives while the views
         // update raises its bit again for a later pass and is not lost.
         long dirtyFlags = 0;
@@ -216,12 +216,12 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
                     // read settingsViewModel.username
                     settingsViewModelUsername = settingsViewModel.username;
                 }
-                o(0, settingsViewModelUsername);
+                updateLiveDataRegistration(0, settingsViewModelUsername);
 
 
                 if (settingsViewModelUsername != null) {
                     // read settingsViewModel.username.getValue()
-                    settingsViewModelUsernameGetValue = (java.lang.String) settingsViewModelUsername.d();
+                    settingsViewModelUsernameGetValue = (java.lang.String) settingsViewModelUsername.getValue();
                 }
         }
         // 0x50 runs only on the first pass or when a new settingsViewModel is set; no observed
@@ -238,12 +238,12 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
                     // read settingsViewModel.email
                     settingsViewModelEmail = settingsViewModel.email;
                 }
-                o(1, settingsViewModelEmail);
+                updateLiveDataRegistration(1, settingsViewModelEmail);
 
 
                 if (settingsViewModelEmail != null) {
                     // read settingsViewModel.email.getValue()
-                    settingsViewModelEmailGetValue = (java.lang.String) settingsViewModelEmail.d();
+                    settingsViewModelEmailGetValue = (java.lang.String) settingsViewModelEmail.getValue();
                 }
         }
         // 0x58 adds the password bit 0x8 and uses slot 3.
@@ -252,64 +252,64 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
                     // read settingsViewModel.password
                     settingsViewModelPassword = settingsViewModel.password;
                 }
-                o(3, settingsViewModelPassword);
+                updateLiveDataRegistration(3, settingsViewModelPassword);
 
 
                 if (settingsViewModelPassword != null) {
                     // read settingsViewModel.password.getValue()
-                    settingsViewModelPasswordGetValue = (java.lang.String) settingsViewModelPassword.d();
+                    settingsViewModelPasswordGetValue = (java.lang.String) settingsViewModelPassword.getValue();
                 }
         }
         // 0x64 = initial bind (0x40) | accountViewModel (0x20) | autoUpdate (0x4). With no view
-        // model or no LiveData, m() receives null.
+        // model or no LiveData, safeUnbox() receives null.
         if ((dirtyFlags & 0x64L) != 0) {
                 if (accountViewModel != null) {
                     // read accountViewModel.autoUpdate
                     accountViewModelAutoUpdateLiveData = accountViewModel.autoUpdate;
                 }
-                o(2, accountViewModelAutoUpdateLiveData);
+                updateLiveDataRegistration(2, accountViewModelAutoUpdateLiveData);
 
 
-                accountViewModelAutoUpdate = ViewDataBinding.m(accountViewModelAutoUpdateLiveData != null ? (java.lang.Boolean) accountViewModelAutoUpdateLiveData.d() : null);
+                accountViewModelAutoUpdate = ViewDataBinding.safeUnbox(accountViewModelAutoUpdateLiveData != null ? (java.lang.Boolean) accountViewModelAutoUpdateLiveData.getValue() : null);
         }
         // View writes start only after every value is read. Each write uses the same mask as the
         // read that fed it.
         if ((dirtyFlags & 0x64L) != 0) {
-            b.h.b.f.S(this.autoUpdateCheckBox, accountViewModelAutoUpdate);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoUpdateCheckBox, accountViewModelAutoUpdate);
         }
         // This runs on the first pass only, so the change listener is attached once.
         if ((dirtyFlags & 0x40L) != 0) {
-            b.h.b.f.b0(this.autoUpdateCheckBox, null, autoUpdateCheckBoxandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoUpdateCheckBox, null, autoUpdateCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            b.h.b.f.e0(this.usernameText, settingsViewModelEmailGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, settingsViewModelEmailGetValue);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            b.h.b.f.e0(this.emailText, settingsViewModelPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, settingsViewModelPasswordGetValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            b.h.b.f.e0(this.emailModify, settingsViewModelUsernameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailModify, settingsViewModelUsernameGetValue);
         }
         // passwordText receives the constant only while settingsViewModel is non-null; otherwise
         // it receives null.
         if ((dirtyFlags & 0x50L) != 0) {
-            b.h.b.f.e0(this.passwordText, settingsViewModelVERSION);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordText, settingsViewModelVERSION);
         }
     }
     /**
      * A check change is dropped if accountViewModel or its autoUpdate field is null at that
      * moment.
      */
-    public b.k.f autoUpdateCheckBoxandroidCheckedAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener autoUpdateCheckBoxandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse binding: copies the check box state into accountViewModel.autoUpdate
             boolean callbackArg_0 = autoUpdateCheckBox.isChecked();
             AppSettings accountViewModel = AccountSettingsBindingImpl.this.accountViewModel;
             if (accountViewModel != null) {
-                b.o.p<Boolean> accountViewModelAutoUpdate = accountViewModel.autoUpdate;
+                androidx.lifecycle.MutableLiveData<Boolean> accountViewModelAutoUpdate = accountViewModel.autoUpdate;
                 if (accountViewModelAutoUpdate != null) {
-                    accountViewModelAutoUpdate.j(callbackArg_0);
+                    accountViewModelAutoUpdate.setValue(callbackArg_0);
                 }
             }
         }

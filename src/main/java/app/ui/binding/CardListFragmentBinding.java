@@ -46,7 +46,7 @@ public class CardListFragmentBinding extends CardListBaseBinding {
     }
 
     public CardListFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 13, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
     }
 
     private CardListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -43,7 +43,7 @@ public class ClipboardNoteBinding extends ClipboardNoteBaseBinding {
 
     public ClipboardNoteBinding(DataBindingComponent bindingComponent,
                                 View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sViewsWithIds));
     }
 
     private ClipboardNoteBinding(DataBindingComponent bindingComponent,
@@ -111,7 +111,7 @@ public class ClipboardNoteBinding extends ClipboardNoteBaseBinding {
         int tipsVisibility;
 
         if (onlineFlags != 0L) {
-            LiveData online = viewModel != null ? viewModel.online : null;
+            LiveData online = viewModel != null ? viewModel.offline : null;
             updateLiveDataRegistration(0, online);
             // A null viewModel or an unset online value unboxes to false, which shows the offline
             // state.
@@ -144,7 +144,7 @@ public class ClipboardNoteBinding extends ClipboardNoteBaseBinding {
         // Same mask as the read above, so the 0 and null defaults never reach the views.
         if ((dirtyFlags & 0x7L) != 0L) {
             this.titleText.setTextColor(titleColor);
-            b.h.b.f.e0(this.titleText, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, statusText);
             this.tipsText.setVisibility(tipsVisibility);
         }
     }

@@ -23,12 +23,12 @@ public class ExpireDetailBinding extends SignUpBinding {
 
     // Inverse Binding Event Handlers
     public InverseBindingListener usernameCallback = new InverseBindingListener() {
-        // Two-way listener: copies the current text of emailInput into model.passwordError. With
+        // Two-way listener: copies the current text of password into model.passwordError. With
         // no model, or a null LiveData, the edit is dropped.
         @Override
         public void onChange() {
-            String text = b.h.b.f.G(emailInput);
-            LoginViewModel model = ExpireDetailBinding.this.model;
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
+            LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
                 MutableLiveData<String> passwordError = model.passwordError;
                 if (passwordError != null) {
@@ -38,13 +38,13 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
     };
     /**
-     * Same pattern: the passwordInput text goes into model.emailError.
+     * Same pattern: the serverHost text goes into model.emailError.
      */
     public InverseBindingListener subtitleCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = b.h.b.f.G(passwordInput);
-            LoginViewModel model = ExpireDetailBinding.this.model;
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(serverHost);
+            LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
                 MutableLiveData<String> emailError = model.emailError;
                 if (emailError != null) {
@@ -54,13 +54,13 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
     };
     /**
-     * Same pattern: the confirmInput text goes into model.usernameError.
+     * Same pattern: the yid text goes into model.usernameError.
      */
     public InverseBindingListener tipsCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = b.h.b.f.G(confirmInput);
-            LoginViewModel model = ExpireDetailBinding.this.model;
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(yid);
+            LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
                 MutableLiveData<String> usernameError = model.usernameError;
                 if (usernameError != null) {
@@ -82,7 +82,7 @@ public class ExpireDetailBinding extends SignUpBinding {
     public long mDirtyFlags = -1L;
 
     public ExpireDetailBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null));
     }
 
     /**
@@ -98,12 +98,12 @@ public class ExpireDetailBinding extends SignUpBinding {
                 , (LinearLayout) bindings[0]
                 , (EditText) bindings[1]
         );
-        this.button.setTag(null);
-        this.emailInput.setTag(null);
-        this.passwordInput.setTag(null);
-        this.progressBar.setTag(null);
-        this.formLayout.setTag(null);
-        this.confirmInput.setTag(null);
+        this.go.setTag(null);
+        this.password.setTag(null);
+        this.serverHost.setTag(null);
+        this.waiting.setTag(null);
+        this.wrap.setTag(null);
+        this.yid.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Every read and write of the flags takes this same lock.
         synchronized(this) {
@@ -189,7 +189,7 @@ public class ExpireDetailBinding extends SignUpBinding {
             mDirtyFlags = 0L;
         }
         // localize variables for thread safety
-        LoginViewModel model = this.model;
+        LoginViewModel model = this.mModel;
         String passwordErrorValue;
         int buttonVisibility;
         String emailErrorValue;
@@ -258,25 +258,25 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
 
         if ((dirtyFlags & 0x32L) != 0L) {
-            this.button.setVisibility(buttonVisibility);
-            this.progressBar.setVisibility(progressBarVisibility);
+            this.go.setVisibility(buttonVisibility);
+            this.waiting.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             // Each error text is applied only when its own bit, 0x10 or 0x20 is set.
-            b.h.b.f.e0(this.emailInput, passwordErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, passwordErrorValue);
         }
         // This runs only on the first pass, since 0x20 is set only in the constructor, so each
         // input gets its listener exactly once.
         if ((dirtyFlags & 0x20L) != 0L) {
-            b.h.b.f.f0(this.emailInput, null, null, null, usernameCallback);
-            b.h.b.f.f0(this.passwordInput, null, null, null, subtitleCallback);
-            b.h.b.f.f0(this.confirmInput, null, null, null, tipsCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, usernameCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.serverHost, null, null, null, subtitleCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.yid, null, null, null, tipsCallback);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            b.h.b.f.e0(this.passwordInput, emailErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverHost, emailErrorValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            b.h.b.f.e0(this.confirmInput, usernameErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yid, usernameErrorValue);
         }
     }
 
@@ -285,7 +285,7 @@ public class ExpireDetailBinding extends SignUpBinding {
      */
     @Override
     public void setModel(LoginViewModel model) {
-        this.model = model;
+        this.mModel = model;
         synchronized(this) {
             // 0x10 makes the next pass re-read all four values and move the registrations to the
             // new model's LiveData.

@@ -22,11 +22,11 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     // bit 0: model.loading, bit 1: model.currentPath, bit 2: model, bit 3: rebind everything
     public long mDirtyFlags = -1;
 
-    public FileChooserBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 7, sViewsWithIds));
+    public FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 7, sViewsWithIds));
     }
 
-    private FileChooserBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Two observed slots: 0 is model.loading and 1 is model.currentPath.
         super(_bindingComponent, _root, 2
                 , (android.widget.Button) _bindings[4]
@@ -77,13 +77,13 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelLoading((b.o.p<java.lang.Boolean>) object, fieldId);
+                return onChangeModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelCurrentPath((b.o.p<java.lang.String>) object, fieldId);
+                return onChangeModelCurrentPath((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelLoading(b.o.p<java.lang.Boolean> ModelLoading, int fieldId) {
+    private boolean onChangeModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         }
         return false;
     }
-    private boolean onChangeModelCurrentPath(b.o.p<java.lang.String> ModelCurrentPath, int fieldId) {
+    private boolean onChangeModelCurrentPath(androidx.lifecycle.MutableLiveData<java.lang.String> ModelCurrentPath, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -105,9 +105,9 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        b.o.p<java.lang.Boolean> modelLoading = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelLoading = null;
         boolean modelLoadingBoolean = false;
-        b.o.p<java.lang.String> modelCurrentPath = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> modelCurrentPath = null;
         int modelLoadingInt0Int8Int8 = 0;
         java.lang.Boolean modelLoadingGetValue = null;
         int modelLoadingBooleanInt0Int8 = 0;

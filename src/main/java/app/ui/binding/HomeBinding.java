@@ -53,7 +53,7 @@ public class HomeBinding extends ToolbarTabsBinding {
      * 12 is the view array size, one past the highest slot used, which is 11.
      */
     public HomeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewsWithIds));
     }
 
     /**
@@ -210,7 +210,7 @@ public class HomeBinding extends ToolbarTabsBinding {
                 notLoading = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                LiveData emailError = viewModel != null ? viewModel.emailError : null;
+                LiveData emailError = viewModel != null ? viewModel.notice : null;
                 updateLiveDataRegistration(2, emailError);
                 emailErrorValue = emailError != null ? (String) emailError.getValue() : null;
             } else {
@@ -275,7 +275,7 @@ public class HomeBinding extends ToolbarTabsBinding {
         }
         // username drives both the title text and the toolbar title.
         if ((dirtyFlags & 0x31L) != 0L) {
-            b.h.b.f.e0(this.titleText, usernameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, usernameValue);
             this.toolbar.setTitle(usernameValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {

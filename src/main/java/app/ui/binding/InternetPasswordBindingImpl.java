@@ -34,10 +34,10 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         sViewIds.put(R.id.divider, 5);
     }
 
-    public InternetPasswordBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 6, sViewIds));
+    public InternetPasswordBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 6, sViewIds));
     }
-    private InternetPasswordBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private InternetPasswordBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // 2 observed slots: 0 for internetAllowModify and 1 for internetPassword.
         super(_bindingComponent, _root, 2
             , (android.view.View) _bindings[5]
@@ -52,14 +52,14 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         this.rootLayout.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // 8 is the initial-bind bit, and it is included in both masks in b().
+            // 8 is the initial-bind bit, and it is included in both masks in executeBindings().
             mDirtyFlags = 8L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,21 +69,21 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 raises bit 0x1 and slot 1 raises bit 0x2; the bit follows the slot, not the order
         // the handlers are declared in. Other slots return false.
         switch (localFieldId) {
         case 0 :
-            return onChangeSettingsViewModelInternetAllowModify((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelInternetAllowModify((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 1 :
-            return onChangeSettingsViewModelInternetPassword((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelInternetPassword((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
     /**
      * Both handlers raise their bit only for fieldId 0 and return false otherwise.
      */
-    private boolean onChangeSettingsViewModelInternetPassword(b.o.p SettingsViewModelInternetPassword, int fieldId) {
+    private boolean onChangeSettingsViewModelInternetPassword(androidx.lifecycle.MutableLiveData SettingsViewModelInternetPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -94,7 +94,7 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelInternetAllowModify(b.o.p SettingsViewModelInternetAllowModify, int fieldId) {
+    private boolean onChangeSettingsViewModelInternetAllowModify(androidx.lifecycle.MutableLiveData SettingsViewModelInternetAllowModify, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -114,12 +114,12 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(2);
-        super.l();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The copy and clear happen under one lock, so changes arriving during this pass stay
         // pending.
@@ -133,17 +133,17 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         java.lang.String settingsViewModelInternetPasswordGetValue = null;
         SettingsViewModel settingsViewModel = this.settingsViewModel;
 
-        // 0xd = initial (0x8) | view model (0x4) | internetAllowModify (0x1). With no source, m()
+        // 0xd = initial (0x8) | view model (0x4) | internetAllowModify (0x1). With no source, safeUnbox()
         // receives null.
         if ((dirtyFlags & 0xdL) != 0) {
                 if (settingsViewModel != null) {
                     // read settingsViewModel.internetAllowModify
                     settingsViewModelInternetAllowModify = settingsViewModel.internetAllowModify;
                 }
-                o(0, settingsViewModelInternetAllowModify);
+                updateLiveDataRegistration(0, settingsViewModelInternetAllowModify);
 
 
-                settingsViewModelInternetAllowModifyChecked = ViewDataBinding.m(settingsViewModelInternetAllowModify != null ? (java.lang.Boolean) settingsViewModelInternetAllowModify.d() : null);
+                settingsViewModelInternetAllowModifyChecked = ViewDataBinding.safeUnbox(settingsViewModelInternetAllowModify != null ? (java.lang.Boolean) settingsViewModelInternetAllowModify.getValue() : null);
         }
         // 0xe = initial (0x8) | view model (0x4) | internetPassword (0x2). Without a source, the
         // text value stays null.
@@ -152,20 +152,20 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
                     // read settingsViewModel.internetPassword
                     settingsViewModelInternetPassword = settingsViewModel.internetPassword;
                 }
-                o(1, settingsViewModelInternetPassword);
+                updateLiveDataRegistration(1, settingsViewModelInternetPassword);
 
 
                 if (settingsViewModelInternetPassword != null) {
                     // read settingsViewModel.internetPassword.getValue()
-                    settingsViewModelInternetPasswordGetValue = (java.lang.String) settingsViewModelInternetPassword.d();
+                    settingsViewModelInternetPasswordGetValue = (java.lang.String) settingsViewModelInternetPassword.getValue();
                 }
         }
         // Both view writes come after both reads, each under the mask of the read that fed it.
         if ((dirtyFlags & 0xdL) != 0) {
-            b.h.b.f.S(this.internetPasswordSwitch, settingsViewModelInternetAllowModifyChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.internetPasswordSwitch, settingsViewModelInternetAllowModifyChecked);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            b.h.b.f.e0(this.internetPasswordText, settingsViewModelInternetPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.internetPasswordText, settingsViewModelInternetPasswordGetValue);
         }
     }
 }

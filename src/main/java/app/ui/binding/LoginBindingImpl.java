@@ -17,32 +17,32 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds.put(R.id.forget, 5);
     }
     // writes the text typed into serverHost back into model.password
-    public b.k.f mboundView2androidTextAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener mboundView2androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // The write is skipped when there is no model or model.password is null. The typed
             // text then stays only in the view.
-            java.lang.String callbackArg0 = b.h.b.f.G(LoginBindingImpl.this.serverHost);
+            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.serverHost);
             app.main.handlers.LoginViewModel model = LoginBindingImpl.this.mModel;
             if (model != null) {
-                b.o.p<java.lang.String> modelPassword = model.password;
+                androidx.lifecycle.MutableLiveData<java.lang.String> modelPassword = model.password;
                 if (modelPassword != null) {
-                    modelPassword.j(callbackArg0);
+                    modelPassword.setValue(callbackArg0);
                 }
             }
         }
     };
     // writes the text typed into yid back into model.username
-    public b.k.f mboundView4androidTextAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // As with serverHost, the write is skipped when the model or model.username is null.
-            java.lang.String callbackArg0 = b.h.b.f.G(LoginBindingImpl.this.yid);
+            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.yid);
             app.main.handlers.LoginViewModel model = LoginBindingImpl.this.mModel;
             if (model != null) {
-                b.o.p<java.lang.String> modelUsername = model.username;
+                androidx.lifecycle.MutableLiveData<java.lang.String> modelUsername = model.username;
                 if (modelUsername != null) {
-                    modelUsername.j(callbackArg0);
+                    modelUsername.setValue(callbackArg0);
                 }
             }
         }
@@ -50,11 +50,11 @@ public class LoginBindingImpl extends LoginBinding {
     // bit 0: model.password, bit 1: model.requestSent, bit 2: model.username, bit 3: model, bit 4: rebind everything
     public long mDirtyFlags = -1;
 
-    public LoginBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 6, sViewsWithIds));
+    public LoginBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 6, sViewsWithIds));
     }
 
-    private LoginBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private LoginBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Three observed slots: 0 is password, 1 is requestSent and 2 is username.
         super(_bindingComponent, _root, 3
                 , (android.widget.Button) _bindings[3]
@@ -104,15 +104,15 @@ public class LoginBindingImpl extends LoginBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelPassword((b.o.p<java.lang.String>) object, fieldId);
+                return onChangeModelPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeModelRequestSent((b.o.p<java.lang.Boolean>) object, fieldId);
+                return onChangeModelRequestSent((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeModelUsername((b.o.p<java.lang.String>) object, fieldId);
+                return onChangeModelUsername((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelPassword(b.o.p<java.lang.String> ModelPassword, int fieldId) {
+    private boolean onChangeModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> ModelPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class LoginBindingImpl extends LoginBinding {
         }
         return false;
     }
-    private boolean onChangeModelRequestSent(b.o.p<java.lang.Boolean> ModelRequestSent, int fieldId) {
+    private boolean onChangeModelRequestSent(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelRequestSent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class LoginBindingImpl extends LoginBinding {
         }
         return false;
     }
-    private boolean onChangeModelUsername(b.o.p<java.lang.String> ModelUsername, int fieldId) {
+    private boolean onChangeModelUsername(androidx.lifecycle.MutableLiveData<java.lang.String> ModelUsername, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -143,15 +143,15 @@ public class LoginBindingImpl extends LoginBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        b.o.p<java.lang.String> modelPassword = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> modelPassword = null;
         java.lang.String modelUsernameGetValue = null;
         int modelRequestSentInt0Int8 = 0;
-        b.o.p<java.lang.Boolean> modelRequestSent = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelRequestSent = null;
         int modelRequestSentInt8Int8 = 0;
         java.lang.String modelPasswordGetValue = null;
         app.main.handlers.LoginViewModel model = mModel;
         java.lang.Boolean modelRequestSentGetValue = null;
-        b.o.p<java.lang.String> modelUsername = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> modelUsername = null;
         boolean modelRequestSentBoolean = false;
 
         synchronized(this) {
@@ -242,19 +242,19 @@ public class LoginBindingImpl extends LoginBinding {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // serverHost takes model.password's value, the same field its callback writes back to.
-            b.h.b.f.e0(this.serverHost, modelPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverHost, modelPasswordGetValue);
         }
         // Only the constructor sets 0x10, so the callbacks are attached once. setModel never sets
         // this bit, so a later model does not re-attach them.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            b.h.b.f.f0(this.serverHost, null, null, null, mboundView2androidTextAttrChanged);
-            b.h.b.f.f0(this.yid, null, null, null, mboundView4androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.serverHost, null, null, null, mboundView2androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.yid, null, null, null, mboundView4androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // yid takes model.username's value, or null when there is no model or no value.
-            b.h.b.f.e0(this.yid, modelUsernameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yid, modelUsernameGetValue);
         }
     }
 }

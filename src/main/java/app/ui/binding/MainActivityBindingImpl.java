@@ -10,11 +10,11 @@ import app.main.handlers.SettingsViewModel;
 import io.github.qualedor.jywjl.R;
 
 /**
- * Nothing is observed here: the local field count is 0, and i() always returns false.
+ * Nothing is observed here: the local field count is 0, and onFieldChange() always returns false.
  */
 public class MainActivityBindingImpl extends MainActivityBinding {
     /**
-     * Slots 1 to 3 come from these ids, and slot 0 is the root, giving the 4 slots passed to h().
+     * Slots 1 to 3 come from these ids, and slot 0 is the root, giving the 4 slots passed to mapBindings().
      */
     public static final SparseIntArray sViewIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -25,10 +25,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         sViewIds.put(R.id.view_pager, 3);
     }
 
-    public MainActivityBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 4, sViewIds));
+    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, sViewIds));
     }
-    private MainActivityBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) _bindings[0]
             , (com.google.android.material.tabs.TabLayout) _bindings[2]
@@ -38,14 +38,14 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         this.rootLayout.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Only bit 1 is set, so e() reports pending work until the first b() call.
+            // Only bit 1 is set, so hasPendingBindings() reports pending work until the first executeBindings() call.
             mDirtyFlags = 2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

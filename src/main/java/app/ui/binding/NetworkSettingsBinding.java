@@ -27,7 +27,7 @@ public abstract class NetworkSettingsBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatImageButton lanPasswordModify;
     /**
-     * Assigning these fields directly raises no dirty flag. Use the Impl setters so that b() picks
+     * Assigning these fields directly raises no dirty flag. Use the Impl setters so that executeBindings() picks
      * up the change.
      */
     public AppSettings accountViewModel;

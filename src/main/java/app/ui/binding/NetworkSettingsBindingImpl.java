@@ -12,7 +12,7 @@ import app.storage.AppSettings;
 import io.github.qualedor.jywjl.R;
 
 /**
- * b() updates only the layout parts whose bits are set in mDirtyFlags. Bits 0 to 5 are observed
+ * executeBindings() updates only the layout parts whose bits are set in mDirtyFlags. Bits 0 to 5 are observed
  * fields, bits 6 and 7 are the two bound objects, and bit 8 is the first pass.
  */
 public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
@@ -44,11 +44,11 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         sViewIds.put(R.id.divider, 13);
     }
 
-    public NetworkSettingsBindingImpl(b.k.d_2 _bindingComponent, View _root) {
+    public NetworkSettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
         // 14 slots, indices 0 to 13.
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 14, sViewIds));
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 14, sViewIds));
     }
-    private NetworkSettingsBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private NetworkSettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // 6 observed slots (0 to 5). Slot n always pairs with flag bit n, including slot 3 for
         // accountViewModel.autoOpen.
         super(_bindingComponent, _root, 6
@@ -79,15 +79,15 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         // the view.
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // 256 is 0x100, the initial-bind bit. Every mask in b() includes it, so the first pass
+            // 256 is 0x100, the initial-bind bit. Every mask in executeBindings() includes it, so the first pass
             // runs all blocks.
             mDirtyFlags = 256L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,20 +97,20 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
     }
 
     @Override
-    public boolean i(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeSettingsViewModelUploadEnabled((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelUploadEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 1 :
-            return onChangeSettingsViewModelStoragePath((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelStoragePath((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 2 :
-            return onChangeSettingsViewModelLanPassword((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelLanPassword((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 3 :
-            return onChangeAccountViewModelAutoOpen((b.o.p) object, fieldId);
+            return onChangeAccountViewModelAutoOpen((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 4 :
-            return onChangeSettingsViewModelClipboardSharingEnabled((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelClipboardSharingEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 5 :
-            return onChangeSettingsViewModelToast((b.o.p) object, fieldId);
+            return onChangeSettingsViewModelToast((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
      * Each handler below raises its bit only for fieldId 0 and returns false for any other
      * fieldId.
      */
-    private boolean onChangeSettingsViewModelUploadEnabled(b.o.p SettingsViewModelUploadEnabled, int fieldId) {
+    private boolean onChangeSettingsViewModelUploadEnabled(androidx.lifecycle.MutableLiveData SettingsViewModelUploadEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -129,7 +129,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelStoragePath(b.o.p SettingsViewModelStoragePath, int fieldId) {
+    private boolean onChangeSettingsViewModelStoragePath(androidx.lifecycle.MutableLiveData SettingsViewModelStoragePath, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -140,7 +140,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelLanPassword(b.o.p SettingsViewModelLanPassword, int fieldId) {
+    private boolean onChangeSettingsViewModelLanPassword(androidx.lifecycle.MutableLiveData SettingsViewModelLanPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -151,7 +151,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeAccountViewModelAutoOpen(b.o.p AccountViewModelAutoOpen, int fieldId) {
+    private boolean onChangeAccountViewModelAutoOpen(androidx.lifecycle.MutableLiveData AccountViewModelAutoOpen, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -162,7 +162,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelClipboardSharingEnabled(b.o.p SettingsViewModelClipboardSharingEnabled, int fieldId) {
+    private boolean onChangeSettingsViewModelClipboardSharingEnabled(androidx.lifecycle.MutableLiveData SettingsViewModelClipboardSharingEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -173,7 +173,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelToast(b.o.p SettingsViewModelToast, int fieldId) {
+    private boolean onChangeSettingsViewModelToast(androidx.lifecycle.MutableLiveData SettingsViewModelToast, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -193,8 +193,8 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        a(1);
-        super.l();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
     public void setSettingsViewModel(SettingsViewModel settingsViewModel) {
@@ -203,12 +203,12 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        a(2);
-        super.l();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         // The copy and clear happen under one lock, so bits raised during this pass survive for
         // the next one.
         long dirtyFlags = 0;
@@ -232,16 +232,16 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         AppSettings accountViewModel = this.accountViewModel;
 
         // 0x141 = initial (0x100) | settingsViewModel (0x40) | uploadEnabled (0x1). Slot 0 gets
-        // null when there is no view model, and m() then receives null.
+        // null when there is no view model, and safeUnbox() then receives null.
         if ((dirtyFlags & 0x141L) != 0) {
                 if (settingsViewModel != null) {
                     // read settingsViewModel.uploadEnabled
                     settingsViewModelUploadEnabled = settingsViewModel.uploadEnabled;
                 }
-                o(0, settingsViewModelUploadEnabled);
+                updateLiveDataRegistration(0, settingsViewModelUploadEnabled);
 
 
-                settingsViewModelUploadEnabledChecked = ViewDataBinding.m(settingsViewModelUploadEnabled != null ? (java.lang.Boolean) settingsViewModelUploadEnabled.d() : null);
+                settingsViewModelUploadEnabledChecked = ViewDataBinding.safeUnbox(settingsViewModelUploadEnabled != null ? (java.lang.Boolean) settingsViewModelUploadEnabled.getValue() : null);
         }
         // 0x142 adds storagePath (0x2) on slot 1. With no source, the text value stays null.
         if ((dirtyFlags & 0x142L) != 0) {
@@ -249,12 +249,12 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                     // read settingsViewModel.storagePath
                     settingsViewModelStoragePath = settingsViewModel.storagePath;
                 }
-                o(1, settingsViewModelStoragePath);
+                updateLiveDataRegistration(1, settingsViewModelStoragePath);
 
 
                 if (settingsViewModelStoragePath != null) {
                     // read settingsViewModel.storagePath.getValue()
-                    settingsViewModelStoragePathGetValue = (java.lang.String) settingsViewModelStoragePath.d();
+                    settingsViewModelStoragePathGetValue = (java.lang.String) settingsViewModelStoragePath.getValue();
                 }
         }
         // 0x144 covers lanPassword: bit 0x4, slot 2.
@@ -263,12 +263,12 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                     // read settingsViewModel.lanPassword
                     settingsViewModelLanPassword = settingsViewModel.lanPassword;
                 }
-                o(2, settingsViewModelLanPassword);
+                updateLiveDataRegistration(2, settingsViewModelLanPassword);
 
 
                 if (settingsViewModelLanPassword != null) {
                     // read settingsViewModel.lanPassword.getValue()
-                    settingsViewModelLanPasswordGetValue = (java.lang.String) settingsViewModelLanPassword.d();
+                    settingsViewModelLanPasswordGetValue = (java.lang.String) settingsViewModelLanPassword.getValue();
                 }
         }
         // 0x150 covers clipboardSharingEnabled: bit 0x10, slot 4.
@@ -277,10 +277,10 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                     // read settingsViewModel.clipboardSharingEnabled
                     settingsViewModelClipboardSharingEnabled = settingsViewModel.clipboardSharingEnabled;
                 }
-                o(4, settingsViewModelClipboardSharingEnabled);
+                updateLiveDataRegistration(4, settingsViewModelClipboardSharingEnabled);
 
 
-                settingsViewModelClipboardSharingEnabledChecked = ViewDataBinding.m(settingsViewModelClipboardSharingEnabled != null ? (java.lang.Boolean) settingsViewModelClipboardSharingEnabled.d() : null);
+                settingsViewModelClipboardSharingEnabledChecked = ViewDataBinding.safeUnbox(settingsViewModelClipboardSharingEnabled != null ? (java.lang.Boolean) settingsViewModelClipboardSharingEnabled.getValue() : null);
         }
         // 0x160 covers toast: bit 0x20, slot 5.
         if ((dirtyFlags & 0x160L) != 0) {
@@ -288,12 +288,12 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                     // read settingsViewModel.toast
                     settingsViewModelToast = settingsViewModel.toast;
                 }
-                o(5, settingsViewModelToast);
+                updateLiveDataRegistration(5, settingsViewModelToast);
 
 
                 if (settingsViewModelToast != null) {
                     // read settingsViewModel.toast.getValue()
-                    settingsViewModelToastGetValue = (java.lang.String) settingsViewModelToast.d();
+                    settingsViewModelToastGetValue = (java.lang.String) settingsViewModelToast.getValue();
                 }
         }
         // 0x188 = initial (0x100) | accountViewModel (0x80) | autoOpen (0x8), on slot 3. Only this
@@ -303,82 +303,82 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                     // read accountViewModel.autoOpen
                     accountViewModelAutoOpen = accountViewModel.autoOpen;
                 }
-                o(3, accountViewModelAutoOpen);
+                updateLiveDataRegistration(3, accountViewModelAutoOpen);
 
 
-                accountViewModelAutoOpenChecked = ViewDataBinding.m(accountViewModelAutoOpen != null ? (java.lang.Boolean) accountViewModelAutoOpen.d() : null);
+                accountViewModelAutoOpenChecked = ViewDataBinding.safeUnbox(accountViewModelAutoOpen != null ? (java.lang.Boolean) accountViewModelAutoOpen.getValue() : null);
         }
         // View writes follow all reads and reuse each read's mask, so a view is touched only when
         // its source changed. lanSwitch mirrors autoOpen, the same field its listener writes.
         if ((dirtyFlags & 0x188L) != 0) {
-            b.h.b.f.S(this.lanSwitch, accountViewModelAutoOpenChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lanSwitch, accountViewModelAutoOpenChecked);
         }
         // First pass only, so each switch gets its change listener once.
         if ((dirtyFlags & 0x100L) != 0) {
-            b.h.b.f.b0(this.lanSwitch, null, lanSwitchandroidCheckedAttrChanged);
-            b.h.b.f.b0(this.storagePathSwitch, null, storagePathSwitchandroidCheckedAttrChanged);
-            b.h.b.f.b0(this.lanPasswordSwitch, null, lanPasswordSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lanSwitch, null, lanSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.storagePathSwitch, null, storagePathSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lanPasswordSwitch, null, lanPasswordSwitchandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x150L) != 0) {
             // storagePathSwitch mirrors clipboardSharingEnabled, the same field its listener
             // writes back.
-            b.h.b.f.S(this.storagePathSwitch, settingsViewModelClipboardSharingEnabledChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.storagePathSwitch, settingsViewModelClipboardSharingEnabledChecked);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            b.h.b.f.e0(this.lanSwitch0, settingsViewModelLanPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lanSwitch0, settingsViewModelLanPasswordGetValue);
         }
         if ((dirtyFlags & 0x160L) != 0) {
-            b.h.b.f.e0(this.lanSwitch1, settingsViewModelToastGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lanSwitch1, settingsViewModelToastGetValue);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            b.h.b.f.e0(this.storagePathText0, settingsViewModelStoragePathGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storagePathText0, settingsViewModelStoragePathGetValue);
         }
         if ((dirtyFlags & 0x141L) != 0) {
             // lanPasswordSwitch mirrors uploadEnabled, matching its listener.
-            b.h.b.f.S(this.lanPasswordSwitch, settingsViewModelUploadEnabledChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lanPasswordSwitch, settingsViewModelUploadEnabledChecked);
         }
     }
     /**
      * Each listener below drops the change when the bound object or its field is null.
      */
-    public b.k.f lanSwitchandroidCheckedAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener lanSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse binding: copies the switch state into accountViewModel.autoOpen
             boolean callbackArg_0 = lanSwitch.isChecked();
             AppSettings accountViewModel = NetworkSettingsBindingImpl.this.accountViewModel;
             if (accountViewModel != null) {
-                b.o.p<Boolean> accountViewModelAutoOpen = accountViewModel.autoOpen;
+                androidx.lifecycle.MutableLiveData<Boolean> accountViewModelAutoOpen = accountViewModel.autoOpen;
                 if (accountViewModelAutoOpen != null) {
-                    accountViewModelAutoOpen.j(callbackArg_0);
+                    accountViewModelAutoOpen.setValue(callbackArg_0);
                 }
             }
         }
     };
-    public b.k.f storagePathSwitchandroidCheckedAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener storagePathSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse binding: copies the switch state into settingsViewModel.clipboardSharingEnabled
             boolean callbackArg_0 = storagePathSwitch.isChecked();
             SettingsViewModel settingsViewModel = NetworkSettingsBindingImpl.this.settingsViewModel;
             if (settingsViewModel != null) {
-                b.o.p<Boolean> settingsViewModelClipboardSharingEnabled = settingsViewModel.clipboardSharingEnabled;
+                androidx.lifecycle.MutableLiveData<Boolean> settingsViewModelClipboardSharingEnabled = settingsViewModel.clipboardSharingEnabled;
                 if (settingsViewModelClipboardSharingEnabled != null) {
-                    settingsViewModelClipboardSharingEnabled.j(callbackArg_0);
+                    settingsViewModelClipboardSharingEnabled.setValue(callbackArg_0);
                 }
             }
         }
     };
-    public b.k.f lanPasswordSwitchandroidCheckedAttrChanged = new b.k.f() {
+    public androidx.databinding.InverseBindingListener lanPasswordSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse binding: copies the switch state into settingsViewModel.uploadEnabled
             boolean callbackArg_0 = lanPasswordSwitch.isChecked();
             SettingsViewModel settingsViewModel = NetworkSettingsBindingImpl.this.settingsViewModel;
             if (settingsViewModel != null) {
-                b.o.p<Boolean> settingsViewModelUploadEnabled = settingsViewModel.uploadEnabled;
+                androidx.lifecycle.MutableLiveData<Boolean> settingsViewModelUploadEnabled = settingsViewModel.uploadEnabled;
                 if (settingsViewModelUploadEnabled != null) {
-                    settingsViewModelUploadEnabled.j(callbackArg_0);
+                    settingsViewModelUploadEnabled.setValue(callbackArg_0);
                 }
             }
         }

@@ -25,7 +25,7 @@ public class RecyclerFragmentBinding extends RecyclerRefreshBinding {
     }
 
     public RecyclerFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
     }
 
     private RecyclerFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

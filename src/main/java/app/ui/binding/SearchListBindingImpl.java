@@ -13,11 +13,11 @@ public class SearchListBindingImpl extends SearchListBinding {
     public long mDirtyFlags = -1;
     public final ConstraintLayout mboundView0;
 
-    public SearchListBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 5, null));
+    public SearchListBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 5, null));
     }
 
-    private SearchListBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private SearchListBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Local field count 1: only model.loading is observed. Slots follow the layout: 0 root, 1
         // progress, 2 search view, 3 list, 4 clear button.
         super(_bindingComponent, _root, 1
@@ -67,11 +67,11 @@ public class SearchListBindingImpl extends SearchListBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelLoading((b.o.p<java.lang.Boolean>) object, fieldId);
+                return onChangeModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelLoading(b.o.p<java.lang.Boolean> ModelLoading, int fieldId) {
+    private boolean onChangeModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelLoading, int fieldId) {
         // Only field id 0 marks the loading bit. Any other id is ignored and reported as
         // unhandled.
         if (fieldId == 0) {
@@ -86,7 +86,7 @@ public class SearchListBindingImpl extends SearchListBinding {
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
-        b.o.p<java.lang.Boolean> modelLoading = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelLoading = null;
         int modelLoadingInt0Int8Int8 = 0;
         boolean modelLoadingBoolean = false;
         java.lang.Boolean modelLoadingGetValue = null;

@@ -23,11 +23,11 @@ public class TabsPagerBindingImpl extends TabsPagerBinding {
     public long mDirtyFlags = -1;
     public final ConstraintLayout mboundView0;
 
-    public TabsPagerBindingImpl(b.k.d_2 _bindingComponent, View _root) {
-        this(_bindingComponent, _root, ViewDataBinding.h(_bindingComponent, _root, 4, sViewsWithIds));
+    public TabsPagerBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+        this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, sViewsWithIds));
     }
 
-    private TabsPagerBindingImpl(b.k.d_2 _bindingComponent, View _root, Object[] _bindings) {
+    private TabsPagerBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Local field count 0: nothing is observed, so onFieldChange always reports the change as
         // unhandled.
         super(_bindingComponent, _root, 0

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.AccountSettingsBinding;
 import app.callbacks.StringCallback;
@@ -34,12 +34,12 @@ public class AccountFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AccountSettingsBinding binding = (AccountSettingsBinding) e.c(inflater, R.layout.settings_account, container, false);
-        binding.n(this);
-        binding.setViewModel(presenter);
-        binding.setSettings(AppSettings.instance);
+        AccountSettingsBinding binding = (AccountSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.settings_account, container, false);
+        binding.setLifecycleOwner(this);
+        binding.setSettingsViewModel(presenter);
+        binding.setAccountViewModel(AppSettings.instance);
 
-        binding.passwordModify.setOnClickListener(new View.OnClickListener() {
+        binding.usernameModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
@@ -61,7 +61,7 @@ public class AccountFragment extends Fragment {
         binding.officialSiteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.downloadUrl.k("https://homepage.example");
+                presenter.downloadUrl.postValue("https://homepage.example");
             }
         });
 
@@ -81,7 +81,7 @@ public class AccountFragment extends Fragment {
                 AppSettings.instance.setToken("");
                 // This comes after the token is cleared, so the token is already empty when
                 // loggedOut receives TRUE.
-                presenter.loggedOut.k(Boolean.TRUE);
+                presenter.downloadStatus.postValue(Boolean.TRUE);
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.InternetPasswordBinding;
 import app.callbacks.StringCallback;
@@ -44,9 +44,9 @@ public class ClipboardSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        InternetPasswordBinding binding = (InternetPasswordBinding) e.c(inflater, R.layout.settings_live_clipboard, container, false);
-        binding.n(this);
-        binding.setViewModel(presenter);
+        InternetPasswordBinding binding = (InternetPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.settings_live_clipboard, container, false);
+        binding.setLifecycleOwner(this);
+        binding.setSettingsViewModel(presenter);
 
         binding.internetPasswordModify.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.e;
-import b.o.p;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
 
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.ui.binding.NetworkSettingsBinding;
 import app.callbacks.IntentCallback;
@@ -37,10 +37,10 @@ public class LanSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NetworkSettingsBinding binding = (NetworkSettingsBinding) e.c(inflater, R.layout.settings_lan, container, false);
-        binding.n(this);
-        binding.setViewModel(presenter);
-        binding.setSettings(AppSettings.instance);
+        NetworkSettingsBinding binding = (NetworkSettingsBinding) DataBindingUtil.inflate(inflater, R.layout.settings_lan, container, false);
+        binding.setLifecycleOwner(this);
+        binding.setSettingsViewModel(presenter);
+        binding.setAccountViewModel(AppSettings.instance);
 
         binding.portModify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,31 +49,31 @@ public class LanSettingsFragment extends Fragment {
                     @Override
                     public void onString(String string) {
                         // Empty or non-numeric input, or a value beyond int range, makes parseInt
-                        // throw. The exception text goes to errorMessage and the port is left
+                        // throw. The exception text goes to updateVersion and the port is left
                         // unchanged.
                         try {
                             int parseInt = Integer.parseInt(string);
-                            p<String> target;
+                            MutableLiveData<String> target;
                             String message;
                             // only ports 1001..65535 are accepted
                             if (parseInt < 1001) {
-                                target = presenter.errorMessage;
-                                message = presenter.context.getString(R.string.port_must_gt_1000);
+                                target = presenter.updateVersion;
+                                message = presenter.activity.getString(R.string.port_must_gt_1000);
                             } else if (parseInt > 65535) {
-                                target = presenter.errorMessage;
-                                message = presenter.context.getString(R.string.port_must_lt_65535);
+                                target = presenter.updateVersion;
+                                message = presenter.activity.getString(R.string.port_must_lt_65535);
                             } else {
                                 // The port is stored as the parsed number, so "08080" becomes
                                 // "8080". Only this branch changes the port, and the info message
                                 // tells the user it takes effect at the next startup.
-                                presenter.port.k(String.valueOf(parseInt));
-                                target = presenter.infoMessage;
-                                message = presenter.context.getString(R.string.settings_work_at_next_startup);
+                                presenter.toast.postValue(String.valueOf(parseInt));
+                                target = presenter.versionResult;
+                                message = presenter.activity.getString(R.string.settings_work_at_next_startup);
                             }
-                            target.k(message);
+                            target.postValue(message);
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            presenter.errorMessage.k(exception.toString());
+                            presenter.updateVersion.postValue(exception.toString());
                         }
                     }
                 });
@@ -85,10 +85,10 @@ public class LanSettingsFragment extends Fragment {
             public void onClick(View view) {
                 // The folder chooser opens only from inside the READ_EXTERNAL_STORAGE permission
                 // runnable.
-                activity.runWithPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
+                activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                     @Override
                     public void run() {
-                        activity.launchForResult(FileChooserActivity.class, new IntentCallback() {
+                        activity.startActivityWithCallback(FileChooserActivity.class, new IntentCallback() {
                             @Override
                             public void onIntent(Intent intent) {
                                 // The chooser is set to pick a single folder rather than files:
@@ -103,7 +103,7 @@ public class LanSettingsFragment extends Fragment {
                                 // An empty result leaves the storage path unchanged. Only the
                                 // first entry is used.
                                 if (files.size() > 0) {
-                                    ((p) presenter.storagePath).k(files.get(0));
+                                    ((MutableLiveData) presenter.storagePath).postValue(files.get(0));
                                 }
                             }
                         });
@@ -119,7 +119,7 @@ public class LanSettingsFragment extends Fragment {
                     @Override
                     public void onString(String string) {
                         // Any string, including an empty one, is stored without checks.
-                        AppSettings.instance.lanPassword.k(string);
+                        AppSettings.instance.lanPassword.postValue(string);
                     }
                 });
             }

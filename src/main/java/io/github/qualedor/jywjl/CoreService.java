@@ -18,13 +18,11 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
-import b.h.b.f;
-import b.h.b.h;
-import b.h.b.i;
-import b.o.m;
-import b.o.q;
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.LifecycleService;
+import androidx.lifecycle.Observer;
 
-import c.c.b.n;
+import app.util.CoreUtil;
 
 import app.share.lan.main.QuitReceiver;
 import app.callbacks.StringCallback;
@@ -50,7 +48,7 @@ import java.util.Locale;
  * Hosts the Gopher core server and answers its ServerSlot callbacks. The service holds foreground
  * state from the server start until shutdown removes it.
  */
-public class CoreService extends m implements ServerSlot{
+public class CoreService extends LifecycleService implements ServerSlot{
 
     public final Context context = this;
     public Notification notification;
@@ -78,7 +76,7 @@ public class CoreService extends m implements ServerSlot{
 
     @Override
     public void onDeviceListChanged() {
-        AppState.instance.refreshing.k(Boolean.TRUE);
+        AppState.instance.refreshing.postValue(Boolean.TRUE);
     }
 
     /**
@@ -94,7 +92,7 @@ public class CoreService extends m implements ServerSlot{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppState.instance.busy.k(Boolean.TRUE);
+        AppState.instance.busy.postValue(Boolean.TRUE);
 
         Context mContext = context;
         try {
@@ -114,8 +112,8 @@ public class CoreService extends m implements ServerSlot{
             e.printStackTrace();
         }
 
-        if (n.b(AppSettings.instance.autoOpen.d())){
-            AppState.instance.status.k(fileName);
+        if (CoreUtil.isTrue(AppSettings.instance.autoOpen.getValue())){
+            AppState.instance.status.postValue(fileName);
         }
 
     }
@@ -125,13 +123,13 @@ public class CoreService extends m implements ServerSlot{
         DeviceFileSource deviceFileSource = new DeviceFileSource();
         deviceFileSource.device = device;
         deviceFileSource.container = container;
-        AppState.instance.selectedItem.k(deviceFileSource);
+        AppState.instance.selectedItem.postValue(deviceFileSource);
     }
 
     @Override
     public void setClipboard(String clipboard) {
         showToast(getString(R.string.received_clipboard));
-        MainViewModel.currentClip.k(FileLocation.forLocal(clipboard));
+        MainViewModel.currentClip.postValue(FileLocation.forLocal(clipboard));
     }
 
     /**
@@ -139,7 +137,7 @@ public class CoreService extends m implements ServerSlot{
      */
     @Override
     public String getClipboard() {
-        FileLocation fl = MainViewModel.currentClip.d();
+        FileLocation fl = MainViewModel.currentClip.getValue();
         if(fl != null){
             if(fl.path != null){
                 return fl.path;
@@ -157,18 +155,18 @@ public class CoreService extends m implements ServerSlot{
             // is not already running. Repeated start commands therefore do not restart it. A
             // missing or unparsable expiry ends up in the catch, is shown as a toast, and the
             // service keeps running.
-            if(GoTime.parse2(AppSettings.store.getString("expire")).isAfter(GoTime.now()) && !Gopher.isCoreServerRunning()){
+            if(GoTime.parse(AppSettings.store.readFile("expire")).isAfter(GoTime.now()) && !Gopher.isCoreServerRunning()){
                 Gopher.startServer(this);
                 startForegroundNotification();
                 System.out.println("server started");
-                AppState.instance.busy.k(Boolean.TRUE);
+                AppState.instance.busy.postValue(Boolean.TRUE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             showToast(e.toString());
         }
         // Set on every start command, whether or not the server was started.
-        AppState.instance.loading.k(Boolean.TRUE);
+        AppState.instance.loading.postValue(Boolean.TRUE);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -177,8 +175,8 @@ public class CoreService extends m implements ServerSlot{
      * notification is removed together with the foreground state, and the service stops itself.
      */
     public static void shutdown(CoreService parent){
-        AppSettings.instance.ficList.k(Gopher.ficListGetString());
-        AppState.instance.loading.k(Boolean.TRUE);
+        AppSettings.instance.ficList.postValue(Gopher.ficListGetString());
+        AppState.instance.loading.postValue(Boolean.TRUE);
         Gopher.stopServer();
         parent.stopForeground(true);
         parent.stopSelf();
@@ -201,8 +199,8 @@ public class CoreService extends m implements ServerSlot{
         }
         // create notification, built the same way the compat notification builder does
         Context appContext = getApplicationContext();
-        ArrayList<h> actionList = new ArrayList<>();
-        ArrayList<h> invisibleActionList = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> actionList = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> invisibleActionList = new ArrayList<>();
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
         notification.audioStreamType = -1;
@@ -259,7 +257,7 @@ public class CoreService extends m implements ServerSlot{
                     .setUsesChronometer(false)
                     .setPriority(0);
 
-            for (h action : actionList) {
+            for (NotificationCompat.Action action : actionList) {
                 // Backwards compat Actions are tracked separately
                 Bundle ex;
                 if (Build.VERSION.SDK_INT >= 20) {
@@ -276,7 +274,6 @@ public class CoreService extends m implements ServerSlot{
 
                     builder.addAction(b.build());
                 } else if (Build.VERSION.SDK_INT >= 16) {
-                    Object lock = i.a;
                     builder.addAction(0, null, null);
                     ex = new Bundle((Bundle)null);
                     ex.putBoolean("android.support.allowGeneratedReplies", false);
@@ -322,8 +319,7 @@ public class CoreService extends m implements ServerSlot{
 
                 for(int size = 0; size < invisibleActionList.size(); ++size) {
                     String id = Integer.toString(size);
-                    h action = invisibleActionList.get(size);
-                    Object lock = i.a;
+                    NotificationCompat.Action action = invisibleActionList.get(size);
 
                     Bundle actionExtrasBundle = new Bundle();
                     actionExtrasBundle.putInt("icon", 0);
@@ -332,7 +328,7 @@ public class CoreService extends m implements ServerSlot{
                     Bundle actionExtras = new Bundle();
                     actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
                     actionExtrasBundle.putBundle("extras", actionExtras);
-                    actionExtrasBundle.putParcelableArray("remoteInputs", i.b(null));
+                    actionExtrasBundle.putParcelableArray("remoteInputs", null);
                     actionExtrasBundle.putBoolean("showsUserInterface", false);
                     actionExtrasBundle.putInt("semanticAction", 0);
                     invisibleActionsBundle.putBundle(id, actionExtrasBundle);
@@ -378,7 +374,7 @@ public class CoreService extends m implements ServerSlot{
                 if (Build.VERSION.SDK_INT < 19) {
                     if (Build.VERSION.SDK_INT >= 16) {
                         built = builder.build();
-                        Bundle extras2 = f.y(built);
+                        Bundle extras2 = NotificationCompat.getExtras(built);
                         Bundle mergeBundle = new Bundle(publicExtras);
 
                         for (String key : publicExtras.keySet()) {
@@ -388,15 +384,15 @@ public class CoreService extends m implements ServerSlot{
                         }
 
                         extras2.putAll(mergeBundle);
-                        SparseArray<Bundle> actionExtrasMap = i.a(actionExtrasList);
+                        SparseArray<Bundle> actionExtrasMap = null;
                         if (actionExtrasMap != null) {
-                            f.y(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                            NotificationCompat.getExtras(built).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                         }
                     } else {
                         built = builder.getNotification();
                     }
                 } else {
-                    SparseArray<Bundle> actionExtrasMap = i.a(actionExtrasList);
+                    SparseArray<Bundle> actionExtrasMap = null;
                     if (actionExtrasMap != null) {
                         publicExtras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
                     }
@@ -447,7 +443,7 @@ public class CoreService extends m implements ServerSlot{
 
     @Override
     public void setFicList(String ficList) {
-        AppSettings.instance.ficList.k(ficList);
+        AppSettings.instance.ficList.postValue(ficList);
     }
 
     @Override
@@ -472,9 +468,9 @@ public class CoreService extends m implements ServerSlot{
         }
 
         // Only a non-null TRUE shuts the service down; null and false are ignored.
-        AppState.instance.startupDone.e(this, new q<Boolean>() {
+        AppState.instance.startupDone.observe(this, new Observer<Boolean>() {
             @Override
-            public void c(Boolean data) {
+            public void onChanged(Boolean data) {
                 if (data != null && data == true)
                     CoreService.shutdown(CoreService.this);
             }
@@ -482,11 +478,11 @@ public class CoreService extends m implements ServerSlot{
 
         // An expiry exactly equal to now does not shut the service down. An unparsable time string
         // is only logged.
-        AppSettings.instance.expireCallbacks.add(new StringCallback() {
+        AppSettings.instance.listeners.add(new StringCallback() {
             @Override
             public void onString(String timeStr) {
                 try {
-                    GoTime g = GoTime.parse2(timeStr);
+                    GoTime g = GoTime.parse(timeStr);
                     GoTime now = GoTime.now();
                     // stop the service once the expiry time lies in the past
                     if(g.calendar.getTimeInMillis() < now.calendar.getTimeInMillis()){
@@ -505,22 +501,22 @@ public class CoreService extends m implements ServerSlot{
 
     @Override
     public String getStoragetPath() {
-        return AppSettings.instance.storagePath.d();
+        return AppSettings.instance.storagePath.getValue();
     }
 
     @Override
     public String getFicList() {
-        return AppSettings.instance.ficList.d();
+        return AppSettings.instance.ficList.getValue();
     }
 
     @Override
     public boolean getClipboardSharingEnabled() {
-        return n.b(AppSettings.instance.clipboardSharingEnabled.d());
+        return CoreUtil.isTrue(AppSettings.instance.clipboardSharingEnabled.getValue());
     }
 
     @Override
     public boolean getUploadEnabled() {
-        return n.b(AppSettings.instance.uploadEnabled.d());
+        return CoreUtil.isTrue(AppSettings.instance.uploadEnabled.getValue());
     }
 
     @Override
@@ -530,16 +526,16 @@ public class CoreService extends m implements ServerSlot{
 
     @Override
     public String getUsername() {
-        return AppSettings.instance.username.d();
+        return AppSettings.instance.username.getValue();
     }
 
     @Override
     public String getLanPassword() {
-        return AppSettings.instance.lanPassword.d();
+        return AppSettings.instance.lanPassword.getValue();
     }
 
     @Override
     public long getPort() {
-        return n.o(AppSettings.instance.port.d());
+        return CoreUtil.toInt(AppSettings.instance.port.getValue());
     }
 }

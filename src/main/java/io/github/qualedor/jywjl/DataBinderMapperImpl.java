@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.k.c_2;
-import b.k.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.CardListFragmentBinding;
@@ -29,7 +29,7 @@ import java.util.List;
  * Maps the app's layout resources to their binding classes. Each layout's root view must carry a
  * tag of the form "layout/<name>_0", where the name is the layout's resource name.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Keys are layout resource ids, and values are the case numbers 1 to 13 used below. The initial
    * capacity matches the 13 entries.
@@ -56,14 +56,14 @@ public class DataBinderMapperImpl extends c_2 {
    * Returns a single further mapper, the one from the data binding library's base adapters.
    */
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An unmapped layout reads as 0 from the SparseIntArray, so the method returns null instead of
     // throwing.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty view array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;

@@ -21,12 +21,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.g;
-import b.b.c.h;
-import b.o.p;
-import b.o.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.callbacks.BooleanCallback;
 import app.callbacks.IntCallback;
@@ -44,7 +45,7 @@ import java.util.Map;
 /**
  * Base Activity class which contains controlling logic related to various helper functions.
  */
-public class BaseActivity extends h {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Keys are request codes from CoreUtil.nextRequestCode. An entry is removed once its result
@@ -71,7 +72,7 @@ public class BaseActivity extends h {
     public void showAlert(String message, String title, String positive,
                           Runnable positiveAction, String negative,
                           Runnable negativeAction, View input) {
-        g.a builder = new g.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Without an input view, the message is shown in a TextView wrapped in a padded layout.
         if(input == null) {
@@ -84,13 +85,11 @@ public class BaseActivity extends h {
             // left and right.
             int h = (int)(15 * getResources().getDisplayMetrics().density);
             layout.setPadding(h,0,h,0);
-            builder.a.o = layout;
-            builder.a.n = 0;
+            builder.setView(layout);
         } else {
-            builder.a.o = input;
-            builder.a.n = 0;
+            builder.setView(input);
         }
-        builder.a.d = title;
+        builder.setTitle(title);
 
         // A button is added only when its label is non-empty, so with both labels null or empty
         // the dialog has no buttons. Clicking runs the action, if any, and then dismisses the
@@ -103,8 +102,7 @@ public class BaseActivity extends h {
                     dialog.dismiss();
                 }
             };
-            builder.a.f = positive;
-            builder.a.g = onClickListener;
+            builder.setPositiveButton(positive, onClickListener);
         }
 
         if(negative != null && !negative.isEmpty()) {
@@ -115,11 +113,10 @@ public class BaseActivity extends h {
                     dialog.dismiss();
                 }
             };
-            builder.a.h = negative;
-            builder.a.i = onClickListener;
+            builder.setNegativeButton(negative, onClickListener);
         }
 
-        builder.b();
+        builder.show();
     }
 
     /**
@@ -162,7 +159,7 @@ public class BaseActivity extends h {
         }
 
         // Below M nothing is requested, and the action does not run when this check fails.
-        if(b.h.c.a.a(this, permission)
+        if(ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 runOnUiThread(new Runnable() {
@@ -191,10 +188,10 @@ public class BaseActivity extends h {
         // Subclasses register their own observers first and then call this, which adds the
         // shutdown observer that finishes the activity.
         super.onCreate(savedInstanceState);
-        AppState.instance.shutdown.e(this,
-                new q<Object>() {
+        AppState.instance.startupDone.observe(this,
+                new Observer<Object>() {
                     @Override
-                    public void c(Object o) {
+                    public void onChanged(Object o) {
                         if((Boolean)o) self.finish();
                     }
                 });
@@ -315,10 +312,10 @@ public class BaseActivity extends h {
      * @param title Title
      * @param positive Positive button text
      */
-    public void observeMessage(p<String> liveData, String title, String positive) {
-        liveData.e(this, new q<String>() {
+    public void observeMessage(MutableLiveData<String> liveData, String title, String positive) {
+        liveData.observe(this, new Observer<String>() {
             @Override
-            public void c(String s) {
+            public void onChanged(String s) {
                 // Empty strings do not open a dialog, so a view model can clear its message
                 // without showing anything.
                 if (!s.isEmpty()) {

@@ -9,16 +9,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.c.g;
-import b.k.e;
-import b.o.x;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import common.text.Strings;
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
+import gopher.Gopher;
 
 import app.callbacks.DialogChoiceListener;
 import app.callbacks.IntCallback;
@@ -53,25 +52,25 @@ public class AppChooserActivity extends BaseActivity {
 
         // The view model is obtained and linked to this activity before super.onCreate, so it is
         // ready when the layout binding below is given it.
-        viewModel = x.b(this.getApplication()).a(AppChooserViewModel.class);
+        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()).create(AppChooserViewModel.class);
         viewModel.activity = this;
         super.onCreate(savedInstanceState);
-        binding = e.d(this, R.layout.app_chooser);
-        binding.n(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.app_chooser);
+        binding.setLifecycleOwner(this);
         binding.setModel(viewModel);
 
         // Both query callbacks read the whole current query from the view, not the passed text, so
         // the filter always matches what the field shows.
-        binding.searchView.setOnQueryTextListener(new SearchView.m() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 viewModel.filter = binding.searchView.getQuery().toString();
                 viewModel.filterApps();
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 viewModel.filter = binding.searchView.getQuery().toString();
                 viewModel.filterApps();
                 return false;
@@ -83,25 +82,25 @@ public class AppChooserActivity extends BaseActivity {
             public void onClick(View v) {
                 System.out.println("clicked");
                 binding.searchView.setIconified(false);
-                binding.searchView.B("",false);
+                binding.searchView.setQuery("",false);
                 binding.searchView.requestFocus();
             }
         });
 
         // Closing the search clears the filter so the full app list shows again.
-        binding.searchView.setOnCloseListener(new SearchView.l() {
+        binding.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 viewModel.filter = "";
                 viewModel.filterApps();
                 return true;
             }
         });
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setAdapter(new AppChooserAdapter(activity,viewModel,binding.recyclerView));
 
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -144,10 +143,10 @@ public class AppChooserActivity extends BaseActivity {
                                     ItemInfo item = entry.getValue();
                                     // Icons go into the storage directory as subtitle, optional
                                     // "-tag", then ".png", e.g. "Foo-beta.png".
-                                    String path = CoreUtil.toDirectoryPath(AppSettings.instance.storagePath.d()) + item.subtitle;
+                                    String path = CoreUtil.ensureTrailingSlash(AppSettings.instance.storagePath.getValue()) + item.subtitle;
                                     String tag = item.tag;
                                     if (tag != null && !tag.isEmpty()) path += "-" + item.tag;
-                                    path = Strings.concat(path, ".png");
+                                    path = path + ".png";
                                     Drawable drawable = item.icon;
                                     Bitmap originBitmap;
                                     // Adaptive icons (API 26+) are drawn onto a new ARGB_8888
@@ -165,7 +164,7 @@ public class AppChooserActivity extends BaseActivity {
                                     String p = CoreUtil.normalizePath(path);
                                     // The parent directory is created first so the output stream
                                     // can be opened.
-                                    File file = new File(CoreUtil.substringBeforeLast(p, "/", "/"));
+                                    File file = new File(Gopher.subBeforeLast(p, "/", "/"));
                                     file.mkdirs();
                                     File file1 = new File(path);
                                     // An existing file of the same name is removed so the icon is
@@ -190,17 +189,15 @@ public class AppChooserActivity extends BaseActivity {
                         }
                     };
 
-                    g.a dialogBuilder =
-                            new g.a(activity);
+                    AlertDialog.Builder dialogBuilder =
+                            new AlertDialog.Builder(activity);
 
                     DialogChoiceListener handler = new DialogChoiceListener(activity,callback);
 
                     // list items, their click handler and the title of the type dialog
-                    AlertController.b_2 params = dialogBuilder.a;
-                    params.k = datas;
-                    params.m = handler;
-                    params.d = title;
-                    dialogBuilder.b();
+                    dialogBuilder.setItems(datas, handler);
+                    dialogBuilder.setTitle(title);
+                    dialogBuilder.show();
 
             }
         });

@@ -10,12 +10,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.k.e;
-import b.o.p;
-import b.o.q;
-import b.o.x;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
+import gopher.Gopher;
 
 import app.filechooser.adapter.FileChooserAdapter;
 import app.main.handlers.FileBrowserViewModel;
@@ -43,11 +44,11 @@ public class FileChooserActivity extends BaseActivity {
         // Back leaves the screen at the external storage root or when the parent is "/storage".
         // Otherwise it moves up one directory, clearing the search keyword first so the parent
         // listing is not filtered.
-        if (CoreUtil.normalizePath(Environment.getExternalStorageDirectory().getAbsolutePath()).equals(CoreUtil.normalizePath(viewModel.currentPath.d())) || CoreUtil.getParentPath(viewModel.currentPath.d()).equals("/storage")) {
+        if (CoreUtil.normalizePath(Environment.getExternalStorageDirectory().getAbsolutePath()).equals(CoreUtil.normalizePath(viewModel.currentPath.getValue())) || Gopher.upperPath(viewModel.currentPath.getValue()).equals("/storage")) {
             super.onBackPressed();
         } else {
-            viewModel.searchKeyword.j("");
-            viewModel.currentPath.j(CoreUtil.getParentPath(viewModel.currentPath.d()));
+            viewModel.searchKeyword.setValue("");
+            viewModel.currentPath.setValue(Gopher.upperPath(viewModel.currentPath.getValue()));
             viewModel.loadFiles();
         }
     }
@@ -56,55 +57,55 @@ public class FileChooserActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        viewModel = x.b(this.getApplication()).a(FileBrowserViewModel.class);
+        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()).create(FileBrowserViewModel.class);
         // Both intent flags default to false when the caller leaves them out.
-        viewModel.sortByTime.j(getIntent().getBooleanExtra("MULTIPLE", false));
-        viewModel.foldersFirst.j(getIntent().getBooleanExtra("FOLDER_MODE", false));
+        viewModel.sortByTime.setValue(getIntent().getBooleanExtra("MULTIPLE", false));
+        viewModel.foldersFirst.setValue(getIntent().getBooleanExtra("FOLDER_MODE", false));
         // Observers are registered before super.onCreate, with this activity as their lifecycle
         // owner.
-        observeMessageDialog(viewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
-        viewModel.addDone.e(this,new FileSelectionObserver(viewModel,this));
-        viewModel.dirLoaded.e(this,new StorageChooser(viewModel,this));
+        observeMessage(viewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
+        viewModel.addDone.observe(this,new FileSelectionObserver(viewModel,this));
+        viewModel.dirLoaded.observe(this,new StorageChooser(viewModel,this));
 
         super.onCreate(savedInstanceState);
-        binding = e.d(this, R.layout.file_chooser);
-        binding.n(this);
+        binding = DataBindingUtil.setContentView(this, R.layout.file_chooser);
+        binding.setLifecycleOwner(this);
         binding.setModel(viewModel);
-        u(binding.toolbar);
-        p().m(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        binding.searchView.setOnQueryTextListener(new SearchView.m() {
+        binding.search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
-                viewModel.searchKeyword.k(newText);
+            public boolean onQueryTextChange(String newText) {
+                viewModel.searchKeyword.setValue(newText);
                 viewModel.loadFiles();
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
         });
 
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        binding.refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 viewModel.loadFiles();
                 // The refresh indicator is cleared right after the reload is requested.
-                binding.refreshLayout.setRefreshing(false);
+                binding.refresh.setRefreshing(false);
             }
         });
 
-        binding.searchView.setOnCloseListener(new SearchView.l() {
+        binding.search.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
-                viewModel.searchKeyword.k("");
+            public boolean onClose() {
+                viewModel.searchKeyword.setValue("");
                 viewModel.loadFiles();
                 return true;
             }
@@ -112,19 +113,19 @@ public class FileChooserActivity extends BaseActivity {
 
         // Keeps the search field in step with the keyword, e.g. it empties when back moves up a
         // directory.
-        viewModel.searchKeyword.e(this, new q() {
+        viewModel.searchKeyword.observe(this, new Observer() {
             @Override
-            public void c(Object o) {
+            public void onChanged(Object o) {
                 String s = (String) o;
-                binding.searchView.B(s, true);
+                binding.search.setQuery(s, true);
             }
         });
 
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setAdapter(new FileChooserAdapter(this, viewModel, binding.recyclerView));
 
-        binding.button.setOnClickListener(new View.OnClickListener() {
+        binding.clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewModel.addFileItem();
@@ -141,10 +142,10 @@ public class FileChooserActivity extends BaseActivity {
 
 
             case R.id.show_hidden_files: {
-                p<Boolean> showHiddenFiles = AppSettings.instance.showHiddenFiles;
+                MutableLiveData<Boolean> showHiddenFiles = AppSettings.instance.showHiddenFiles;
                 // The hidden-files setting is shared in AppSettings, so toggling it affects every
                 // later listing, not just this screen.
-                showHiddenFiles.j(!CoreUtil.isTrue(showHiddenFiles.d()));
+                showHiddenFiles.setValue(!CoreUtil.isTrue(showHiddenFiles.getValue()));
                 viewModel.loadFiles();
                 break;
             }
@@ -160,7 +161,7 @@ public class FileChooserActivity extends BaseActivity {
             case R.id.other_storage:
                 // This does not reload; it signals dirLoaded, whose StorageChooser observer
                 // handles the choice.
-                viewModel.dirLoaded.k(true);
+                viewModel.dirLoaded.postValue(true);
                 break;
             case R.id.refresh:
                 viewModel.loadFiles();
@@ -174,7 +175,7 @@ public class FileChooserActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The current directory is saved to the shared settings whenever the screen is destroyed.
-        AppSettings.instance.lastDirectoryChased.k(viewModel.currentPath.d());
+        AppSettings.instance.lastDirectoryChased.postValue(viewModel.currentPath.getValue());
     }
 
     @Override

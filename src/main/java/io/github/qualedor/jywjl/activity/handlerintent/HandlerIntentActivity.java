@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import common.core.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.storage.AppState;
 
@@ -78,8 +78,8 @@ public class HandlerIntentActivity extends BaseActivity {
         }
 
         // busy is set before MainActivity starts, even when no file was collected.
-        AppState.instance.busy.k(true);
-        launchActivity(MainActivity.class,null,null);
+        AppState.instance.busy.postValue(true);
+        startActivityWithCallback(MainActivity.class,null,null);
         finish();
 
     }

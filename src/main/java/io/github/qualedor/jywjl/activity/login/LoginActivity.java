@@ -1,9 +1,10 @@
 package io.github.qualedor.jywjl.activity.login;
 
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import b.o.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.login.pager.LoginPagerAdapter;
 import app.main.handlers.LoginSuccessObserver;
@@ -25,15 +26,15 @@ public class LoginActivity extends BaseActivity {
 
         // The view model and its observers are set up before super.onCreate, so they exist before
         // the layout is bound to this model.
-        loginViewModel = x.b(getApplication()).a(LoginViewModel.class);
+        loginViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(LoginViewModel.class);
         loginViewModel.activity = this;
         observeMessage(loginViewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
-        loginViewModel.success.e(this,
+        loginViewModel.success.observe(this,
                 new LoginSuccessObserver(loginViewModel, this));
         super.onCreate(savedInstanceState);
-        binding = (TabsPagerBinding) b.k.e.d(this, R.layout.login);
+        binding = (TabsPagerBinding) DataBindingUtil.setContentView(this, R.layout.login);
 
-        binding.n(this);
+        binding.setLifecycleOwner(this);
         binding.setModel(loginViewModel);
 
         binding.viewPager.setAdapter(new LoginPagerAdapter(this, loginViewModel));
@@ -41,8 +42,8 @@ public class LoginActivity extends BaseActivity {
 
         // ANDROID_ID is stored on the view model before it is passed to Gopher.i.
         // Settings.Secure.getString returns null when the setting is absent.
-        loginViewModel.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        Gopher.i(loginViewModel.deviceId);
+        loginViewModel.lastInput = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        Gopher.i(loginViewModel.lastInput);
 
     }
 }

@@ -1,5 +1,6 @@
 package io.github.qualedor.jywjl.activity.main;
 
+import androidx.databinding.DataBindingUtil;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -14,9 +15,9 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.o.x;
+import androidx.lifecycle.ViewModelProvider;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.callbacks.ClipChangeListener;
 import app.callbacks.IntCallback;
@@ -26,15 +27,15 @@ import app.main.handlers.CameraPermissionObserver;
 import app.main.handlers.ClipItemObserver;
 import app.main.handlers.ClipboardListener;
 import app.main.handlers.FoundFileObserver;
-import app.main.handlers.FreeVipErrorCallback;
-import app.main.handlers.FreeVipFinishCallback;
-import app.main.handlers.FreeVipSuccessCallback;
+import app.main.handlers.ViewModelStringForwarder;
+import app.main.handlers.NoopVoidCallback;
+import app.main.handlers.VoidForwarder;
 import app.main.handlers.LogoutObserver;
 import app.main.handlers.MainViewModel;
 import app.main.handlers.MessageObserver;
 import app.main.handlers.OpenFileObserver;
 import app.main.handlers.QrCodeObserver;
-import app.main.handlers.RecentImageTask;
+import app.main.handlers.DelayedFicCheck;
 import app.main.handlers.StartServiceObserver;
 import app.main.handlers.StartupTask;
 import app.main.handlers.StopServiceObserver;
@@ -63,24 +64,24 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        mainViewModel = x.b(getApplication()).a(MainViewModel.class);
+        mainViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(MainViewModel.class);
         mainViewModel.activity = this;
-        mainViewModel.expired.e(this,
+        mainViewModel.expired.observe(this,
                 new LogoutObserver(mainViewModel, this));
-        mainViewModel.authorized.e(this,
+        mainViewModel.authorized.observe(this,
                 new StartServiceObserver(mainViewModel, this));
-        mainViewModel.loggedOut.e(this,
+        mainViewModel.loggedOut.observe(this,
                 new StopServiceObserver(mainViewModel, this));
         observeMessage(mainViewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
-        mainViewModel.toastMessage.e(this,
+        mainViewModel.toastMessage.observe(this,
                 new NonEmptyStringObserver(this));
 
         AppState appState = AppState.instance;
-        appState.message.e(this,
+        appState.message.observe(this,
                 new MessageObserver(mainViewModel, this));
-        appState.status.e(this,
+        appState.status.observe(this,
                 new OpenFileObserver(mainViewModel, this));
-        mainViewModel.loading.e(this,
+        mainViewModel.loading.observe(this,
                 new VipCheckObserver(mainViewModel, this));
 
         // Each onCreate adds another listener to the system clipboard service.
@@ -88,36 +89,36 @@ public class MainActivity extends BaseActivity {
         ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE))
                 .addPrimaryClipChangedListener(new ClipChangeListener(this, clipboardListener));
 
-        MainViewModel.currentClip.e(this,
+        MainViewModel.currentClip.observe(this,
                 new ClipItemObserver(mainViewModel, this));
-        mainViewModel.serverUrl.e(this,
+        mainViewModel.serverUrl.observe(this,
                 new QrCodeObserver(mainViewModel, this));
-        mainViewModel.dialogShown.e(this,
+        mainViewModel.dialogShown.observe(this,
                 new CameraPermissionObserver(mainViewModel, this));
 
-        appState.selectedItem.e(this,
+        appState.selectedItem.observe(this,
                 new FoundFileObserver(mainViewModel));
-        mainViewModel.lastFileName.e(this,
+        mainViewModel.lastFileName.observe(this,
                 new UpdateAvailableObserver(mainViewModel, this));
         // The version check runs on its own thread, and only when the autoUpdate setting is true.
-        if (CoreUtil.isTrue(AppSettings.instance.autoUpdate.d())) {
+        if (CoreUtil.isTrue(AppSettings.instance.autoUpdate.getValue())) {
             new Thread(new VersionCheckTask(mainViewModel)).start();
         }
         super.onCreate(savedInstanceState);
 
-        binding = (ToolbarTabsBinding) b.k.e.d(this, R.layout.main);
-        binding.n(this);
+        binding = (ToolbarTabsBinding) DataBindingUtil.setContentView(this, R.layout.main);
+        binding.setLifecycleOwner(this);
         binding.setViewModel(mainViewModel);
 
-        u(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         //make sure we have read/write permission first
         requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, null);
 
         // The spinner is cleared as soon as loadUserInfo returns.
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 mainViewModel.loadUserInfo();
                 binding.refreshLayout.setRefreshing(false);
             }
@@ -141,9 +142,9 @@ public class MainActivity extends BaseActivity {
                                 request.setService("jywjl");
                                 request.setToken(AppSettings.instance.getToken());
                                 Gopher.apiUserFreeVIP(request,
-                                        new FreeVipSuccessCallback(mainViewModel),
-                                        new FreeVipErrorCallback(mainViewModel),
-                                        new FreeVipFinishCallback(mainViewModel));
+                                        new VoidForwarder(mainViewModel),
+                                        new ViewModelStringForwarder(mainViewModel),
+                                        new NoopVoidCallback(mainViewModel));
                                 break;
                             }
                             case R.id.topup:
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity {
                                 // true, which LogoutObserver handles. The options menu does the
                                 // same.
                                 AppSettings.instance.setToken("");
-                                mainViewModel.expired.k(Boolean.TRUE);
+                                mainViewModel.expired.postValue(Boolean.TRUE);
                                 break;
                         }
                     }
@@ -220,7 +221,7 @@ public class MainActivity extends BaseActivity {
         }
         // path is null when the query returns nothing, when the cursor is null, or when the newest
         // image is older than 15 minutes.
-        new Thread(new RecentImageTask(mainViewModel, path)).start();
+        new Thread(new DelayedFicCheck(mainViewModel, path)).start();
     }
 
     @Override
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity {
             case R.id.shutdown:
                 // Every BaseActivity observes shutdown from its onCreate and finishes when it
                 // becomes true.
-                AppState.instance.shutdown.k(Boolean.TRUE);
+                AppState.instance.startupDone.postValue(Boolean.TRUE);
                 break;
             case R.id.settings:
                 startActivityWithCallback(SettingsActivity.class, null, null);
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.scan:
                 // CameraPermissionObserver observes dialogShown.
-                mainViewModel.dialogShown.k(Boolean.TRUE);
+                mainViewModel.dialogShown.postValue(Boolean.TRUE);
                 break;
 
 
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.logout:
                 AppSettings.instance.setToken("");
-                mainViewModel.expired.k(Boolean.TRUE);
+                mainViewModel.expired.postValue(Boolean.TRUE);
                 break;
             default:
                 break;

@@ -3,10 +3,10 @@ package io.github.qualedor.jywjl.activity.settings;
 import android.os.Bundle;
 import android.view.View;
 
-import b.k.e;
-import b.o.x;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import core.common.util.CoreUtil;
+import app.util.CoreUtil;
 
 import app.callbacks.IntegerObserver;
 import app.callbacks.NonEmptyStringObserver;
@@ -15,9 +15,9 @@ import app.main.handlers.SettingsLogoutObserver;
 import app.main.handlers.SettingsPasswordObserver;
 import app.main.handlers.SettingsViewModel;
 import app.main.handlers.UpdateObserver;
-import app.main.handlers.UserGetErrorCallback;
-import app.main.handlers.UserGetFinishCallback;
-import app.main.handlers.UserGetSuccessCallback;
+import app.main.handlers.UsernameCallback;
+import app.main.handlers.NoOpVoidCallback;
+import app.main.handlers.UserInfoCallback;
 import app.storage.AppSettings;
 import app.ui.binding.MainActivityBinding;
 import app.ui.settings.SettingsPagerAdapter;
@@ -37,39 +37,39 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        settingsViewModel = x.b(getApplication())
-                .a(SettingsViewModel.class);
+        settingsViewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())
+                .create(SettingsViewModel.class);
         settingsViewModel.activity = this;
 
-        settingsViewModel.downloadStatus.e(this,
+        settingsViewModel.downloadStatus.observe(this,
                 new SettingsLogoutObserver(settingsViewModel, this));
-        settingsViewModel.downloadUrl.e(this,
+        settingsViewModel.downloadUrl.observe(this,
                 new SettingsPasswordObserver(settingsViewModel, this));
         observeMessage(settingsViewModel.updateVersion, getString(R.string.information), getString(R.string.confirm));
-        settingsViewModel.versionResult.e(this,
+        settingsViewModel.versionResult.observe(this,
                 new NonEmptyStringObserver(this));
-        // portText is seeded from the stored port before the observers are attached. After that,
-        // port and portText observe each other so the stored port and the text stay in step.
-        settingsViewModel.portText.j(
-                String.valueOf(CoreUtil.toInt(AppSettings.instance.port.d())));
-        AppSettings.instance.port.e(this,
-                new IntegerObserver(this, settingsViewModel.portText));
-        settingsViewModel.portText.e(this,
-                new StringToIntObserver(this, AppSettings.instance.port, settingsViewModel.portText));
-        settingsViewModel.alertMessage.e(this,
+        // toast, the port text, is seeded from the stored port before the observers are attached. After that,
+        // port and toast observe each other so the stored port and the text stay in step.
+        settingsViewModel.toast.setValue(
+                String.valueOf(CoreUtil.toInt(AppSettings.instance.port.getValue())));
+        AppSettings.instance.port.observe(this,
+                new IntegerObserver(this, settingsViewModel.toast));
+        settingsViewModel.toast.observe(this,
+                new StringToIntObserver(this, AppSettings.instance.port, settingsViewModel.toast));
+        settingsViewModel.alertMessage.observe(this,
                 new UpdateObserver(settingsViewModel, this));
 
         // The observers are registered before super.onCreate and before the layout binding.
         super.onCreate(savedInstanceState);
 
-        binding = (MainActivityBinding) e.d(this, R.layout.settings);
-        binding.n(this);
+        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.settings);
+        binding.setLifecycleOwner(this);
 
         binding.setViewModel(settingsViewModel);
 
-        u(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
-        p().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Tapping the toolbar navigation icon behaves like the back button.
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,14 +84,14 @@ public class SettingsActivity extends BaseActivity {
 
         // Loading starts before the request. The three callbacks receive the result for the
         // "jywjl" service with the stored token.
-        settingsViewModel.startLoading();
+        settingsViewModel.loadSettings();
         UserGetRequest request = new UserGetRequest();
         request.setService("jywjl");
         request.setToken(AppSettings.instance.getToken());
         Gopher.apiUserGet(request,
-                new UserGetSuccessCallback(settingsViewModel),
-                new UserGetErrorCallback(settingsViewModel),
-                new UserGetFinishCallback(settingsViewModel));
+                new UserInfoCallback(settingsViewModel),
+                new UsernameCallback(settingsViewModel),
+                new NoOpVoidCallback(settingsViewModel));
 
     }
 }

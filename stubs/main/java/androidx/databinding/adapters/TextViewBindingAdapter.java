@@ -1,0 +1,73 @@
+// Stand-in for androidx.databinding.adapters.TextViewBindingAdapter (databinding-adapters, which no
+// registry serves): the members the app's bindings call for android:text, one-way and two-way.
+package androidx.databinding.adapters;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+
+public class TextViewBindingAdapter {
+
+    /**
+     * Sets the text, but leaves the view alone when it already shows it, so that a two-way
+     * binding does not loop or move the cursor.
+     */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence oldText = view.getText();
+        if (text == null ? oldText.length() == 0 : TextUtils.equals(text, oldText)) {
+            return;
+        }
+        view.setText(text);
+    }
+
+    public static String getTextString(TextView view) {
+        return view.getText().toString();
+    }
+
+    /**
+     * Adds a watcher that passes each text change on to the given callbacks and then tells
+     * textAttrChanged, the two-way binding's listener.
+     */
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on, final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
+                if (before != null) {
+                    before.beforeTextChanged(s, start, count, afterCount);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
+                if (on != null) {
+                    on.onTextChanged(s, start, beforeCount, count);
+                }
+                if (textAttrChanged != null) {
+                    textAttrChanged.onChange();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (after != null) {
+                    after.afterTextChanged(s);
+                }
+            }
+        });
+    }
+
+    public interface BeforeTextChanged {
+        void beforeTextChanged(CharSequence s, int start, int count, int after);
+    }
+
+    public interface OnTextChanged {
+        void onTextChanged(CharSequence s, int start, int before, int count);
+    }
+
+    public interface AfterTextChanged {
+        void afterTextChanged(Editable s);
+    }
+}

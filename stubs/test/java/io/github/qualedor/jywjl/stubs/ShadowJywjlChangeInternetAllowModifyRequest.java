@@ -1,0 +1,33 @@
+package io.github.qualedor.jywjl.stubs;
+
+import gopher.JywjlChangeInternetAllowModifyRequest;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the Go side of gomobile's gopher.JywjlChangeInternetAllowModifyRequest proxy, the
+ * allow-modify change request (native library not available): the fields the app and CloudService
+ * use live in this shadow instance; a null string is kept as "", as a Go string.
+ */
+@Implements(JywjlChangeInternetAllowModifyRequest.class)
+public class ShadowJywjlChangeInternetAllowModifyRequest {
+    private static final AtomicInteger nextRef = new AtomicInteger(1);
+    private String token = "";
+    private boolean internetAllowModify;
+
+    @Implementation
+    protected static int __New() { return nextRef.getAndIncrement(); }
+
+    @Implementation
+    protected String getToken() { return token; }
+
+    @Implementation
+    protected void setToken(String v) { token = v == null ? "" : v; }
+
+    @Implementation
+    protected boolean getInternetAllowModify() { return internetAllowModify; }
+
+    @Implementation
+    protected void setInternetAllowModify(boolean v) { internetAllowModify = v; }
+}

@@ -1,0 +1,34 @@
+package io.github.qualedor.jywjl.stubs;
+
+import gopher.JywjlMessage;
+import gopher.JywjlSendMessageRequest;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the Go side of gomobile's gopher.JywjlSendMessageRequest proxy, the live-clipboard
+ * send request (native library not available): the fields the app and CloudService use live in
+ * this shadow instance; a null string is kept as "", as a Go string.
+ */
+@Implements(JywjlSendMessageRequest.class)
+public class ShadowJywjlSendMessageRequest {
+    private static final AtomicInteger nextRef = new AtomicInteger(1);
+    private String token = "";
+    private JywjlMessage message;
+
+    @Implementation
+    protected static int __New() { return nextRef.getAndIncrement(); }
+
+    @Implementation
+    protected String getToken() { return token; }
+
+    @Implementation
+    protected void setToken(String v) { token = v == null ? "" : v; }
+
+    @Implementation
+    protected JywjlMessage getMessage() { return message; }
+
+    @Implementation
+    protected void setMessage(JywjlMessage v) { message = v; }
+}
