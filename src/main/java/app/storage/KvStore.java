@@ -57,7 +57,7 @@ public class KvStore {
             // Secrets go through Gopher.sets/gets rather than plain files. A failure yields "".
             return Gopher.gets(prefix + key);
         } catch (Exception ex) {
-            System.out.println("getSecret failed:" + readFile(prefix + key));
+            System.out.println("getSecret failed:" + readFile(key));
             ex.printStackTrace();
         }
         return "";
