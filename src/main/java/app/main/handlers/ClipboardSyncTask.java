@@ -16,8 +16,8 @@ public class ClipboardSyncTask implements Runnable  {
         FileLocation now= MainViewModel.currentClip.getValue();
         if (now==null) return;
         Boolean t= observer.viewModel.offline.getValue();
-        // Acts only on a local clip whose path differs from the clipboard text.
-        if (now.path!=null && CoreUtil.isEqual(now.type, "LOCAL") && !now.path.equals(observer.activity.getClipboardText())){    //本地
+        // Acts only on a local clip.
+        if (now.path!=null && CoreUtil.isEqual(now.type, "LOCAL")){    //本地
             if (CoreUtil.isTrue(t)){
                 observer.viewModel.sendClipboard();
             }
