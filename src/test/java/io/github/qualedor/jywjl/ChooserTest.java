@@ -1,0 +1,257 @@
+package io.github.qualedor.jywjl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.storage.AppSettings;
+import app.util.CoreUtil;
+import io.github.qualedor.jywjl.activity.appchooser.AppChooserActivity;
+import io.github.qualedor.jywjl.activity.filechooser.FileChooserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J16 file chooser, J17 app chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooserTest {
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        root = Environment.getExternalStorageDirectory();
+        new File(root, "Alpha").mkdirs();
+        write(new File(root, "Alpha/inner.txt"), 3, 0);
+        write(new File(root, "beta.txt"), 5, 1_000_000L);
+        write(new File(root, "Zed.mp3"), 2048, 2_000_000L);
+        write(new File(root, ".hidden"), 1, 3_000_000L);
+        AppSettings.instance.lastDirectoryChased.setValue(root.getAbsolutePath());
+        AppSettings.instance.showHiddenFiles.setValue(false);
+        AppSettings.instance.storagePath.setValue(root + "/Download");
+    }
+
+    private static void write(File f, int bytes, long time) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        if (time > 0) f.setLastModified(time);
+    }
+
+    /** Lays the list out and reads its rows as "title|subtitle" (file rows) or "label" (app rows). */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            TextView label = v.findViewById(R.id.text);
+            rows.add(label != null ? label.getText().toString()
+                    : ((TextView) v.findViewById(R.id.title)).getText() + "|" + ((TextView) v.findViewById(R.id.subtitle)).getText());
+        }
+        return rows;
+    }
+
+    private static boolean shows(RecyclerView list, String... rows) {
+        return rows(list).equals(Arrays.asList(rows));
+    }
+
+    private static void tap(RecyclerView list, String row) {
+        list.getChildAt(rows(list).indexOf(row)).performClick();
+    }
+
+    private static boolean checked(RecyclerView list, String row) {
+        return ((CheckBox) list.getChildAt(rows(list).indexOf(row)).findViewById(R.id.check)).isChecked();
+    }
+
+    private static FileChooserActivity fileChooser(boolean multiple, boolean folderMode) {
+        Intent intent = new Intent().putExtra("MULTIPLE", multiple).putExtra("FOLDER_MODE", folderMode);
+        return Robolectric.buildActivity(FileChooserActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void fileChooserBrowsesAndReturnsChosenFiles() throws Exception {
+        ActivityController<FileChooserActivity> c = Robolectric.buildActivity(FileChooserActivity.class,
+                new Intent().putExtra("MULTIPLE", true).putExtra("FOLDER_MODE", false)).setup();
+        FileChooserActivity a = c.get();
+        RecyclerView list = a.binding.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals("内部存储", a.binding.toolbar.getSubtitle().toString());
+
+        shadowOf(a).clickMenuItem(R.id.show_hidden_files);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", ".hidden|1 B", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertTrue(AppSettings.instance.showHiddenFiles.getValue());
+        shadowOf(a).clickMenuItem(R.id.sort_by_time);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB", ".hidden|1 B")));
+        shadowOf(a).clickMenuItem(R.id.show_hidden_files);
+        shadowOf(a).clickMenuItem(R.id.sort_by_name);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        write(new File(root, "gamma.txt"), 0, 0);
+        shadowOf(a).clickMenuItem(R.id.refresh);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B", "gamma.txt|0 B")));
+
+        // MULTIPLE: check boxes on files, a tap toggles.
+        tap(list, "beta.txt|5 B");
+        tap(list, "Zed.mp3|2.00 KB");
+        assertTrue(TestSupport.waitFor(() -> checked(list, "beta.txt|5 B") && checked(list, "Zed.mp3|2.00 KB")));
+        tap(list, "Zed.mp3|2.00 KB");
+        assertTrue(TestSupport.waitFor(() -> !checked(list, "Zed.mp3|2.00 KB")));
+
+        tap(list, "Alpha|");
+        assertTrue(TestSupport.waitFor(() -> shows(list, "inner.txt|3 B")));
+        assertEquals("内部存储/Alpha", a.binding.toolbar.getSubtitle().toString());
+        tap(list, "inner.txt|3 B");
+        assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
+        a.binding.clear.performClick();
+        TestSupport.idle();
+        assertTrue(a.isFinishing());
+        assertEquals(86183, shadowOf(a).getResultCode());
+        List<String> paths = CoreUtil.getResultList(shadowOf(a).getResultIntent());
+        paths.sort(null);
+        assertEquals(Arrays.asList(root + "/Alpha/inner.txt", root + "/beta.txt"), paths);
+
+        c.pause().stop().destroy();
+        TestSupport.idle();
+        assertEquals(root + "/Alpha", AppSettings.instance.lastDirectoryChased.getValue());
+    }
+
+    @Test
+    public void fileChooserSearchFiltersOnTheTypedKeystroke() throws Exception {
+        FileChooserActivity a = fileChooser(true, false);
+        RecyclerView list = a.binding.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        a.binding.search.setIconified(false);
+        a.binding.search.setQuery("BETA", false);
+        // The worker must already see the keyword typed (no main-looper turn in between).
+        for (int i = 0; i < 100 && a.viewModel.fileItems.size() != 1; i++) Thread.sleep(20);
+        assertEquals("beta.txt", a.viewModel.fileItems.get(0).getName());
+        assertTrue(TestSupport.waitFor(() -> shows(list, "beta.txt|5 B")));
+        a.binding.search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+    }
+
+    @Test
+    public void fileChooserBackGoesUpAndLeavesAtTheRoot() {
+        FileChooserActivity a = fileChooser(false, false);
+        RecyclerView list = a.binding.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals(View.GONE, a.binding.clear.getVisibility());
+        tap(list, "Alpha|");
+        assertTrue(TestSupport.waitFor(() -> shows(list, "inner.txt|3 B")));
+        a.onBackPressed();
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+
+        // A root under /storage (another volume) also leaves on back.
+        AppSettings.instance.lastDirectoryChased.setValue("/storage/ABCD-1234");
+        FileChooserActivity other = fileChooser(false, false);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void fileChooserFolderModeReturnsTheCurrentFolder() {
+        FileChooserActivity a = fileChooser(false, true);
+        RecyclerView list = a.binding.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|")));
+        tap(list, "Alpha|");
+        assertTrue(TestSupport.waitFor(() -> shows(list) && "内部存储/Alpha".equals(String.valueOf(a.binding.toolbar.getSubtitle()))));
+        assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
+        a.binding.clear.performClick();
+        TestSupport.idle();
+        assertTrue(a.isFinishing());
+        assertEquals(Arrays.asList(root + "/Alpha"), CoreUtil.getResultList(shadowOf(a).getResultIntent()));
+    }
+
+    private static void install(String pkg, String label, String version) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = version;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).setApplicationIcon(pkg, new BitmapDrawable(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static AlertDialog chooseType(AppChooserActivity a) {
+        a.binding.clear.performClick();
+        TestSupport.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Share as", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void appChooserFiltersTogglesAndReturnsApksOrIcons() {
+        install("com.example.camera", "Camera", "2.1");
+        install("com.example.notes", "Notes", null);
+        AppChooserActivity a = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
+        RecyclerView list = a.binding.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> rows(list).containsAll(Arrays.asList("Camera", "Notes"))));
+        a.binding.searchView.setIconified(false);
+        a.binding.searchView.setQuery("cAM", false);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Camera")));
+        a.binding.searchView.setQuery("EXAMPLE.NOTES", false);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Notes")));
+        a.binding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
+        assertTrue(TestSupport.waitFor(() -> rows(list).size() > 2 && rows(list).contains("Camera")));
+
+        tap(list, "Camera");
+        tap(list, "Notes");
+        assertTrue(TestSupport.waitFor(() -> checked(list, "Camera") && checked(list, "Notes")));
+        AlertDialog dialog = chooseType(a);
+        dialog.getListView().performItemClick(null, 0, 0);
+        TestSupport.idle();
+        assertEquals(8461, shadowOf(a).getResultCode());
+        List<String> apks = CoreUtil.getResultList(shadowOf(a).getResultIntent());
+        apks.sort(null);
+        assertEquals(Arrays.asList("/data/app/com.example.camera/base.apk\nCamera-2.1.apk",
+                "/data/app/com.example.notes/base.apk\nNotes.apk"), apks);
+
+        AppChooserActivity b = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> rows(b.binding.recyclerView).contains("Camera")));
+        tap(b.binding.recyclerView, "Camera");
+        TestSupport.idle();
+        chooseType(b).getListView().performItemClick(null, 1, 1);
+        TestSupport.idle();
+        String png = root + "/Download/Camera-2.1.png";
+        assertEquals(Arrays.asList(png), CoreUtil.getResultList(shadowOf(b).getResultIntent()));
+        assertTrue(new File(png).length() > 0);
+
+        AppChooserActivity none = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
+        none.binding.clear.performClick();
+        assertTrue(none.isFinishing());
+    }
+}
