@@ -24,10 +24,10 @@ public class FileChooserClickListener implements View.OnClickListener {
     FileItemContainer container = adapter.viewModel.fileItems.get(pos);
     if (container.getType().equals("dir")) {
       final String dirName=container.getName();
-      // Entering a folder clears the search keyword first, then appends the folder name to the
-      // current path and reloads.
-      adapter.viewModel.searchKeyword.setValue("");
+      // Entering a folder appends the folder name to the current path first, then clears the
+      // search keyword (whose search field reloads the current path) and reloads.
       adapter.viewModel.currentPath.setValue(CoreUtil.ensureTrailingSlash(adapter.viewModel.currentPath.getValue()) + dirName);
+      adapter.viewModel.searchKeyword.setValue("");
       adapter.viewModel.loadFiles();
     } else {
       if (adapter.viewModel.containers.containsKey(container.getPath())) {

@@ -42,13 +42,13 @@ public class FileChooserActivity extends BaseActivity {
     public void onBackPressed() {
 
         // Back leaves the screen at the external storage root or when the parent is "/storage".
-        // Otherwise it moves up one directory, clearing the search keyword first so the parent
+        // Otherwise it moves up one directory, then clears the search keyword so the parent
         // listing is not filtered.
         if (CoreUtil.normalizePath(Environment.getExternalStorageDirectory().getAbsolutePath()).equals(CoreUtil.normalizePath(viewModel.currentPath.getValue())) || Gopher.upperPath(viewModel.currentPath.getValue()).equals("/storage")) {
             super.onBackPressed();
         } else {
-            viewModel.searchKeyword.setValue("");
             viewModel.currentPath.setValue(Gopher.upperPath(viewModel.currentPath.getValue()));
+            viewModel.searchKeyword.setValue("");
             viewModel.loadFiles();
         }
     }
