@@ -110,6 +110,7 @@ public class ChooserTest {
         shadowOf(a).clickMenuItem(R.id.sort_by_time);
         assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB", ".hidden|1 B")));
         shadowOf(a).clickMenuItem(R.id.show_hidden_files);
+        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB")));
         shadowOf(a).clickMenuItem(R.id.sort_by_name);
         assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
         write(new File(root, "gamma.txt"), 0, 0);
