@@ -36,6 +36,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
 
 /** J16 file chooser, J17 app chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +80,33 @@ public class ChooserTest {
         return rows;
     }
 
-    private static boolean shows(RecyclerView list, String... rows) {
-        return rows(list).equals(Arrays.asList(rows));
+    /**
+     * Runs the action, joins the worker threads it started (the app rebuilds its lists on them and
+     * tells the adapter afterwards, so no main-looper turn may fall in between), then idles.
+     */
+    private static <T> T settle(Supplier<T> action) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        T result = action.get();
+        for (int round = 0; round < 20; round++) {
+            boolean joined = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (before.contains(t) || !t.getName().startsWith("Thread-")) continue;
+                try {
+                    t.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                joined = true;
+            }
+            if (!joined) break;
+        }
+        TestSupport.idle();
+        return result;
+    }
+
+    private static List<String> after(RecyclerView list, Runnable action) {
+        settle(() -> { action.run(); return null; });
+        return rows(list);
     }
 
     private static void tap(RecyclerView list, String row) {
@@ -90,47 +117,45 @@ public class ChooserTest {
         return ((CheckBox) list.getChildAt(rows(list).indexOf(row)).findViewById(R.id.check)).isChecked();
     }
 
-    private static FileChooserActivity fileChooser(boolean multiple, boolean folderMode) {
+    private static ActivityController<FileChooserActivity> fileChooser(boolean multiple, boolean folderMode) {
         Intent intent = new Intent().putExtra("MULTIPLE", multiple).putExtra("FOLDER_MODE", folderMode);
-        return Robolectric.buildActivity(FileChooserActivity.class, intent).setup().get();
+        return settle(() -> Robolectric.buildActivity(FileChooserActivity.class, intent).setup());
     }
+
+    private static final List<String> ROOT = Arrays.asList("Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B");
 
     @Test
     public void fileChooserBrowsesAndReturnsChosenFiles() throws Exception {
-        ActivityController<FileChooserActivity> c = Robolectric.buildActivity(FileChooserActivity.class,
-                new Intent().putExtra("MULTIPLE", true).putExtra("FOLDER_MODE", false)).setup();
+        ActivityController<FileChooserActivity> c = fileChooser(true, false);
         FileChooserActivity a = c.get();
         RecyclerView list = a.binding.recyclerView;
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals(ROOT, rows(list));
         assertEquals("内部存储", a.binding.toolbar.getSubtitle().toString());
 
-        shadowOf(a).clickMenuItem(R.id.show_hidden_files);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", ".hidden|1 B", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals(Arrays.asList("Alpha|", ".hidden|1 B", "Zed.mp3|2.00 KB", "beta.txt|5 B"),
+                after(list, () -> shadowOf(a).clickMenuItem(R.id.show_hidden_files)));
         assertTrue(AppSettings.instance.showHiddenFiles.getValue());
-        shadowOf(a).clickMenuItem(R.id.sort_by_time);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB", ".hidden|1 B")));
-        shadowOf(a).clickMenuItem(R.id.show_hidden_files);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB")));
-        shadowOf(a).clickMenuItem(R.id.sort_by_name);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals(Arrays.asList("Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB", ".hidden|1 B"),
+                after(list, () -> shadowOf(a).clickMenuItem(R.id.sort_by_time)));
+        assertEquals(Arrays.asList("Alpha|", "beta.txt|5 B", "Zed.mp3|2.00 KB"),
+                after(list, () -> shadowOf(a).clickMenuItem(R.id.show_hidden_files)));
+        assertEquals(ROOT, after(list, () -> shadowOf(a).clickMenuItem(R.id.sort_by_name)));
         write(new File(root, "gamma.txt"), 0, 0);
-        shadowOf(a).clickMenuItem(R.id.refresh);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B", "gamma.txt|0 B")));
+        assertEquals(Arrays.asList("Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B", "gamma.txt|0 B"),
+                after(list, () -> shadowOf(a).clickMenuItem(R.id.refresh)));
 
         // MULTIPLE: check boxes on files, a tap toggles.
-        tap(list, "beta.txt|5 B");
-        tap(list, "Zed.mp3|2.00 KB");
-        assertTrue(TestSupport.waitFor(() -> checked(list, "beta.txt|5 B") && checked(list, "Zed.mp3|2.00 KB")));
-        tap(list, "Zed.mp3|2.00 KB");
-        assertTrue(TestSupport.waitFor(() -> !checked(list, "Zed.mp3|2.00 KB")));
+        after(list, () -> tap(list, "beta.txt|5 B"));
+        after(list, () -> tap(list, "Zed.mp3|2.00 KB"));
+        assertTrue(checked(list, "beta.txt|5 B") && checked(list, "Zed.mp3|2.00 KB"));
+        after(list, () -> tap(list, "Zed.mp3|2.00 KB"));
+        assertFalse(checked(list, "Zed.mp3|2.00 KB"));
 
-        tap(list, "Alpha|");
-        assertTrue(TestSupport.waitFor(() -> shows(list, "inner.txt|3 B")));
+        assertEquals(Arrays.asList("inner.txt|3 B"), after(list, () -> tap(list, "Alpha|")));
         assertEquals("内部存储/Alpha", a.binding.toolbar.getSubtitle().toString());
-        tap(list, "inner.txt|3 B");
+        after(list, () -> tap(list, "inner.txt|3 B"));
         assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
-        a.binding.clear.performClick();
-        TestSupport.idle();
+        after(list, () -> a.binding.clear.performClick());
         assertTrue(a.isFinishing());
         assertEquals(86183, shadowOf(a).getResultCode());
         List<String> paths = CoreUtil.getResultList(shadowOf(a).getResultIntent());
@@ -143,51 +168,42 @@ public class ChooserTest {
     }
 
     @Test
-    public void fileChooserSearchFiltersOnTheTypedKeystroke() throws Exception {
-        FileChooserActivity a = fileChooser(true, false);
+    public void fileChooserSearchFiltersOnTheTypedKeystroke() {
+        FileChooserActivity a = fileChooser(true, false).get();
         RecyclerView list = a.binding.recyclerView;
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
         a.binding.search.setIconified(false);
-        a.binding.search.setQuery("BETA", false);
-        // The worker must already see the keyword typed (no main-looper turn in between).
-        for (int i = 0; i < 100 && a.viewModel.fileItems.size() != 1; i++) Thread.sleep(20);
-        assertEquals("beta.txt", a.viewModel.fileItems.get(0).getName());
-        assertTrue(TestSupport.waitFor(() -> shows(list, "beta.txt|5 B")));
-        a.binding.search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        // The worker runs before any main-looper turn, so it must see the keyword just typed.
+        assertEquals(Arrays.asList("beta.txt|5 B"), after(list, () -> a.binding.search.setQuery("BETA", false)));
+        assertEquals(ROOT, after(list, () -> a.binding.search.findViewById(androidx.appcompat.R.id.search_close_btn).performClick()));
     }
 
     @Test
     public void fileChooserBackGoesUpAndLeavesAtTheRoot() {
-        FileChooserActivity a = fileChooser(false, false);
+        FileChooserActivity a = fileChooser(false, false).get();
         RecyclerView list = a.binding.recyclerView;
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
         assertEquals(View.GONE, a.binding.clear.getVisibility());
-        tap(list, "Alpha|");
-        assertTrue(TestSupport.waitFor(() -> shows(list, "inner.txt|3 B")));
-        a.onBackPressed();
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|", "Zed.mp3|2.00 KB", "beta.txt|5 B")));
+        assertEquals(Arrays.asList("inner.txt|3 B"), after(list, () -> tap(list, "Alpha|")));
+        assertEquals(ROOT, after(list, a::onBackPressed));
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
 
         // A root under /storage (another volume) also leaves on back.
         AppSettings.instance.lastDirectoryChased.setValue("/storage/ABCD-1234");
-        FileChooserActivity other = fileChooser(false, false);
+        FileChooserActivity other = fileChooser(false, false).get();
         other.onBackPressed();
         assertTrue(other.isFinishing());
     }
 
     @Test
     public void fileChooserFolderModeReturnsTheCurrentFolder() {
-        FileChooserActivity a = fileChooser(false, true);
+        FileChooserActivity a = fileChooser(false, true).get();
         RecyclerView list = a.binding.recyclerView;
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Alpha|")));
-        tap(list, "Alpha|");
-        assertTrue(TestSupport.waitFor(() -> shows(list) && "内部存储/Alpha".equals(String.valueOf(a.binding.toolbar.getSubtitle()))));
+        assertEquals(Arrays.asList("Alpha|"), rows(list));
+        assertEquals(Arrays.asList(), after(list, () -> tap(list, "Alpha|")));
+        assertEquals("内部存储/Alpha", a.binding.toolbar.getSubtitle().toString());
         assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
-        a.binding.clear.performClick();
-        TestSupport.idle();
+        after(list, () -> a.binding.clear.performClick());
         assertTrue(a.isFinishing());
         assertEquals(Arrays.asList(root + "/Alpha"), CoreUtil.getResultList(shadowOf(a).getResultIntent()));
     }
@@ -218,20 +234,18 @@ public class ChooserTest {
     public void appChooserFiltersTogglesAndReturnsApksOrIcons() {
         install("com.example.camera", "Camera", "2.1");
         install("com.example.notes", "Notes", null);
-        AppChooserActivity a = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
+        AppChooserActivity a = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
         RecyclerView list = a.binding.recyclerView;
-        assertTrue(TestSupport.waitFor(() -> rows(list).containsAll(Arrays.asList("Camera", "Notes"))));
+        List<String> all = rows(list);
+        assertTrue(all.size() > 2 && all.containsAll(Arrays.asList("Camera", "Notes")));
         a.binding.searchView.setIconified(false);
-        a.binding.searchView.setQuery("cAM", false);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Camera")));
-        a.binding.searchView.setQuery("EXAMPLE.NOTES", false);
-        assertTrue(TestSupport.waitFor(() -> shows(list, "Notes")));
-        a.binding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn).performClick();
-        assertTrue(TestSupport.waitFor(() -> rows(list).size() > 2 && rows(list).contains("Camera")));
+        assertEquals(Arrays.asList("Camera"), after(list, () -> a.binding.searchView.setQuery("cAM", false)));
+        assertEquals(Arrays.asList("Notes"), after(list, () -> a.binding.searchView.setQuery("EXAMPLE.NOTES", false)));
+        assertEquals(all, after(list, () -> a.binding.searchView.findViewById(androidx.appcompat.R.id.search_close_btn).performClick()));
 
-        tap(list, "Camera");
-        tap(list, "Notes");
-        assertTrue(TestSupport.waitFor(() -> checked(list, "Camera") && checked(list, "Notes")));
+        after(list, () -> tap(list, "Camera"));
+        after(list, () -> tap(list, "Notes"));
+        assertTrue(checked(list, "Camera") && checked(list, "Notes"));
         AlertDialog dialog = chooseType(a);
         dialog.getListView().performItemClick(null, 0, 0);
         TestSupport.idle();
@@ -241,17 +255,15 @@ public class ChooserTest {
         assertEquals(Arrays.asList("/data/app/com.example.camera/base.apk\nCamera-2.1.apk",
                 "/data/app/com.example.notes/base.apk\nNotes.apk"), apks);
 
-        AppChooserActivity b = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
-        assertTrue(TestSupport.waitFor(() -> rows(b.binding.recyclerView).contains("Camera")));
-        tap(b.binding.recyclerView, "Camera");
-        TestSupport.idle();
+        AppChooserActivity b = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
+        after(b.binding.recyclerView, () -> tap(b.binding.recyclerView, "Camera"));
         chooseType(b).getListView().performItemClick(null, 1, 1);
         TestSupport.idle();
         String png = root + "/Download/Camera-2.1.png";
         assertEquals(Arrays.asList(png), CoreUtil.getResultList(shadowOf(b).getResultIntent()));
         assertTrue(new File(png).length() > 0);
 
-        AppChooserActivity none = Robolectric.buildActivity(AppChooserActivity.class).setup().get();
+        AppChooserActivity none = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
         none.binding.clear.performClick();
         assertTrue(none.isFinishing());
     }
