@@ -231,7 +231,7 @@ public class LanTest {
         File up = new File(AppSettings.instance.storagePath.getValue(), "up.pdf");
         assertEquals("%PDF", new String(Files.readAllBytes(up.toPath()), UTF_8));
         assertTrue(TestSupport.waitFor(() -> ("File received:" + up.getPath()).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("a b.txt 5 B, up.pdf 4 B", rows(main));
+        assertTrue(rows(main), TestSupport.waitFor(() -> rows(main).equals("a b.txt 5 B, up.pdf 4 B")));
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
@@ -288,8 +288,8 @@ public class LanTest {
         assertEquals(FileChooserActivity.class.getName(), chooser.getComponent().getClassName());
         assertTrue(chooser.getBooleanExtra("MULTIPLE", false));
         assertFalse(chooser.getBooleanExtra("FOLDER_MODE", true));
-        assertTrue(TestSupport.waitFor(() -> Gopher.ficListLength() == 3));
-        assertEquals("a.txt 1 B, b.txt 2 B, c.txt 3 B", rows(main));
+        // the worker posts the redraw after its last add: wait for the rows themselves
+        assertTrue(rows(main), TestSupport.waitFor(() -> rows(main).equals("a.txt 1 B, b.txt 2 B, c.txt 3 B")));
         RecyclerView list = lan(main).findViewById(R.id.recycler_view);
         assertNotNull(list.getChildAt(0).<ImageView>findViewById(R.id.image).getDrawable());
 
@@ -333,7 +333,7 @@ public class LanTest {
 
         main.mainViewModel.addFiles(Arrays.asList(file("one/a.txt", "1"), file("two/a.txt", "2")));
         assertTrue(TestSupport.waitFor(() -> dialogTexts().contains(";Failed to add:a file with this name is already shared;")));
-        assertEquals("a.txt 1 B", rows(main));
+        assertTrue(rows(main), TestSupport.waitFor(() -> rows(main).equals("a.txt 1 B")));
     }
 
     public static class Images extends ContentProvider {
@@ -375,8 +375,7 @@ public class LanTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file("picked.txt", "p")))));
-        assertTrue(TestSupport.waitFor(() -> Gopher.ficListLength() == 4));
-        assertEquals("shot.png 3 B, My App 3 B, docs , picked.txt 1 B", rows(main));
+        assertTrue(rows(main), TestSupport.waitFor(() -> rows(main).equals("shot.png 3 B, My App 3 B, docs , picked.txt 1 B")));
     }
 
     @Test

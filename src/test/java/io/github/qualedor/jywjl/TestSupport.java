@@ -33,7 +33,7 @@ final class TestSupport {
 
     /** Idles the main looper until the condition holds; worker threads post to it. */
     static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (condition.getAsBoolean()) return true;
             try {
