@@ -16,7 +16,7 @@ public class UpdateAvailableObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         String msg=(String) o;
-        // No dialog is shown when CoreUtil.B accepts the message.
+        // No dialog is shown when CoreUtil.isNullOrEmpty accepts the message.
         if (!CoreUtil.isNullOrEmpty(msg)){
             activity.showAlert(activity.getString(R.string.update_available), msg, activity.getString(R.string.download_now), new UpdateDownloadTask(this), activity.getString(R.string.close), null, null);
         }
