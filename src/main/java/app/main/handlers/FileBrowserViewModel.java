@@ -65,7 +65,7 @@ public class FileBrowserViewModel extends ViewModel {
     }
 
     /**
-     * loading is set with j before the worker starts and with k when the worker ends.
+     * loading is set with setValue before the worker starts and with postValue when the worker ends.
      */
     public void loadFiles() {
         loading.setValue(true);
