@@ -137,7 +137,7 @@ public class MainViewModel extends ViewModel {
                 AppSettings settings=AppSettings.instance;
                 settings.username.postValue(result.getUsername());
                 String expire=result.getExpire();
-                // The expiry is saved to preferences and then passed to every registered expire
+                // The expiry is saved to the kv store and then passed to every registered expire
                 // listener.
                 AppSettings.store.writeFile("expire", expire);
                 for (StringCallback callback : settings.listeners) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import io.github.qualedor.jywjl.activity.settings.SettingsActivity;
 
 /**
- * Toasts each non-empty message. Null and "" are ignored.
+ * Opens each non-empty message as a URL. Null and "" are ignored.
  */
 public class SettingsPasswordObserver implements Observer<String> {
     public final SettingsActivity activity;
@@ -17,7 +17,7 @@ public class SettingsPasswordObserver implements Observer<String> {
     @Override
     public void onChanged(String message) {
         if (message != null && !message.isEmpty()) {
-            activity.showToast(message);
+            activity.openUrl(message);
         }
     }
 }

@@ -80,7 +80,7 @@ public class AccountFragment extends Fragment {
                 // clearing the token signs the user out
                 AppSettings.instance.setToken("");
                 // This comes after the token is cleared, so the token is already empty when
-                // loggedOut receives TRUE.
+                // downloadStatus receives TRUE.
                 presenter.downloadStatus.postValue(Boolean.TRUE);
             }
         });

@@ -209,12 +209,10 @@ public class SettingsTest {
         AlertDialog update = dialogWith("v3.6.0");
         assertTrue(texts(update).contains("Update available"));
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // §11 S4: the URL reaches SettingsPasswordObserver, which toasts it.
-        assertTrue(TestSupport.waitFor(() -> "https://download.example/jywjl.apk".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestSupport.waitFor(() -> viewed(settings, "https://download.example/jywjl.apk")));
 
         b.officialSiteText.performClick();
-        TestSupport.idle();
-        assertEquals("https://homepage.example", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.waitFor(() -> viewed(settings, "https://homepage.example")));
 
         b.logoutButton.performClick();
         TestSupport.idle();
@@ -254,12 +252,7 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> dialogWith("v3.6.0") != null));
         dialogWith("v3.6.0").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestSupport.waitFor(() -> {
-            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
-                if (Intent.ACTION_VIEW.equals(i.getAction())) return "https://download.example/jywjl.apk".equals(i.getDataString());
-            }
-            return false;
-        }));
+        assertTrue(TestSupport.waitFor(() -> viewed(main, "https://download.example/jywjl.apk")));
     }
 
     @Test
@@ -285,6 +278,14 @@ public class SettingsTest {
             throw new AssertionError(e);
         }
         TestSupport.idle();
+    }
+
+    /** True once the activity has started ACTION_VIEW for the URL; the started intents up to it are used up. */
+    private static boolean viewed(Activity activity, String url) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (Intent.ACTION_VIEW.equals(i.getAction()) && url.equals(i.getDataString())) return true;
+        }
+        return false;
     }
 
     private static SettingsActivity open() {

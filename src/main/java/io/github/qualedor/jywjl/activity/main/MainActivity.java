@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
         // true is returned for every item, including unknown ids.
         switch (item.getItemId()) {
             case R.id.shutdown:
-                // Every BaseActivity observes shutdown from its onCreate and finishes when it
+                // Every BaseActivity observes startupDone from its onCreate and finishes when it
                 // becomes true.
                 AppState.instance.startupDone.postValue(Boolean.TRUE);
                 break;
