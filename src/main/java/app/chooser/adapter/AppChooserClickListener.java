@@ -19,6 +19,10 @@ public class AppChooserClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     int pos=adapter.recyclerView.getChildAdapterPosition(view);
+    // A row tapped before the redraw after a filter change has no position yet.
+    if(pos<0){
+      return;
+    }
     ItemInfo itemInfo = adapter.viewModel.filteredApps.get(pos);
     if(adapter.viewModel.appMap.containsKey(itemInfo.title)){
       adapter.viewModel.appMap.remove(itemInfo.title);

@@ -17,8 +17,9 @@ public class FileChooserClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     int pos=adapter.recyclerView.getChildAdapterPosition(view);
-    // Drops a position at or past the end of the current fileItems list.
-    if(pos>=adapter.viewModel.fileItems.size()){
+    // Drops a position at or past the end of the current fileItems list, and the missing position
+    // of a row tapped before the redraw after a reload.
+    if(pos<0||pos>=adapter.viewModel.fileItems.size()){
       return;
     }
     FileItemContainer container = adapter.viewModel.fileItems.get(pos);

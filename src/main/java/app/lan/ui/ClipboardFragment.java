@@ -1,5 +1,6 @@
 package app.lan.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -37,6 +38,17 @@ public class ClipboardFragment extends Fragment {
 
     public ClipboardFragment(MainActivity activity, MainViewModel viewModel) {
         this.viewModel = viewModel;
+    }
+
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public ClipboardFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        viewModel = ((MainActivity) context).mainViewModel;
     }
 
     @Override

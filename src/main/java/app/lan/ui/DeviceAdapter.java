@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +32,10 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     public MainActivity activity;
     public RecyclerView recycler;
 
-    public DeviceAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler) {
+    public DeviceAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler, LifecycleOwner owner) {
         this.activity = activity;
         this.recycler = recycler;
-        AppState.instance.refreshing.observe(activity, new Observer<Object>() {
+        AppState.instance.refreshing.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only a value CoreUtil.isTrue accepts redraws the list. The cast throws

@@ -16,6 +16,8 @@ public class DeviceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Device device = Gopher.deviceListGet(adapter.recycler.getChildAdapterPosition(view));
+        // No device at this index (a row tapped before the redraw after a refresh) opens nothing.
+        if (device == null) return;
         String url = new StringBuilder("http://").append(device.getIP()).append(":").append(device.getPort()).toString();
         adapter.activity.openUrl(url);
     }

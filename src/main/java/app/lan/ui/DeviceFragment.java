@@ -1,5 +1,6 @@
 package app.lan.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,18 @@ public class DeviceFragment extends Fragment {
         this.viewModel = viewModel;
     }
 
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public DeviceFragment () {
+    }
+
+    @Override
+    public void onAttach (Context context) {
+        super.onAttach(context);
+        activity = (MainActivity) context;
+        viewModel = activity.mainViewModel;
+    }
+
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
@@ -44,9 +57,9 @@ public class DeviceFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
-        // The adapter observes refreshing with the activity as lifecycle owner. Recreating this
-        // view adds another adapter and another observer.
-        binding.recyclerView.setAdapter(new DeviceAdapter(activity, viewModel, binding.recyclerView));
+        // The adapter observes refreshing for as long as this view lives, so a recreated view
+        // leaves no observer of the old one behind.
+        binding.recyclerView.setAdapter(new DeviceAdapter(activity, viewModel, binding.recyclerView, getViewLifecycleOwner()));
 
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener () {
             @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,11 +34,11 @@ public class FileAdapter extends RecyclerView.Adapter {
     public MainViewModel viewModel;
     public RecyclerView recycler;
 
-    public FileAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler) {
+    public FileAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler, LifecycleOwner owner) {
         this.activity = activity;
         this.viewModel = viewModel;
         this.recycler = recycler;
-        AppState.instance.busy.observe(activity, new Observer<Object>() {
+        AppState.instance.busy.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Unlike DeviceAdapter, any posted value redraws, false included.

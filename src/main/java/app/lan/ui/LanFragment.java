@@ -1,6 +1,7 @@
 package app.lan.ui;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,6 +58,18 @@ public class LanFragment extends Fragment {
         this.viewModel = viewModel;
     }
 
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public LanFragment () {
+    }
+
+    @Override
+    public void onAttach (Context context) {
+        super.onAttach(context);
+        activity = (MainActivity) context;
+        viewModel = activity.mainViewModel;
+    }
+
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
@@ -101,7 +114,7 @@ public class LanFragment extends Fragment {
             }
         });
 
-        binding.spinner.setAdapter(new SpinnerAdapter(activity, viewModel));
+        binding.spinner.setAdapter(new SpinnerAdapter(activity, viewModel, getViewLifecycleOwner()));
         binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener () {
             @Override
             public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
@@ -144,7 +157,7 @@ public class LanFragment extends Fragment {
 
         // The colour and text come from Gopher.isCoreServerRunning() at the time of the change,
         // never from the posted value.
-        AppState.instance.loading.observe(activity, new Observer<Object>() {
+        AppState.instance.loading.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (Gopher.isCoreServerRunning()) {
@@ -180,7 +193,7 @@ public class LanFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.setAdapter(new FileAdapter(activity, viewModel, binding.recyclerView));
+        binding.recyclerView.setAdapter(new FileAdapter(activity, viewModel, binding.recyclerView, getViewLifecycleOwner()));
 
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override

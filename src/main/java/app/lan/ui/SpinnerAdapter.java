@@ -2,6 +2,7 @@ package app.lan.ui;
 
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.main.handlers.MainViewModel;
@@ -14,9 +15,9 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
  */
 public class SpinnerAdapter extends ArrayAdapter<String> {
 
-    public SpinnerAdapter (MainActivity activity, MainViewModel viewModel) {
+    public SpinnerAdapter (MainActivity activity, MainViewModel viewModel, LifecycleOwner owner) {
         super(activity, android.R.layout.simple_spinner_dropdown_item, viewModel.selectedFiles);
-        viewModel.busy.observe(activity, new Observer<Object>() {
+        viewModel.busy.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.login.pager;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,18 @@ public class LoginFragment extends Fragment {
   public LoginFragment(LoginActivity activity, LoginViewModel viewModel) {
     this.activity = activity;
     this.viewModel = viewModel;
+  }
+
+  // The fragment manager restores this page through this constructor when the activity is
+  // recreated; onAttach then takes the fields from the host.
+  public LoginFragment() {
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    activity = (LoginActivity) context;
+    viewModel = activity.loginViewModel;
   }
 
   @Override

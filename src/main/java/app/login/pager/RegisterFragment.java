@@ -1,5 +1,6 @@
 package app.login.pager;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,17 @@ public class RegisterFragment extends Fragment {
 
   public RegisterFragment(LoginActivity activity, LoginViewModel viewModel) {
     this.viewModel = viewModel;
+  }
+
+  // The fragment manager restores this page through this constructor when the activity is
+  // recreated; onAttach then takes the fields from the host.
+  public RegisterFragment() {
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    viewModel = ((LoginActivity) context).loginViewModel;
   }
 
   @Override

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Holds the installed-app list and its filtered view for the app chooser.
@@ -25,6 +27,11 @@ public class AppChooserViewModel extends ViewModel {
     public Map<String, ItemInfo> appMap = new HashMap<>();
     public List<ItemInfo> filteredApps = new ArrayList<>();
     public MutableLiveData<Boolean> filterDone = new MutableLiveData<>();
+    /**
+     * Runs the app list loads and the filter passes one at a time, so no two threads change the
+     * lists at once.
+     */
+    public static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     /**
      * loading turns true at once and false only after filterDone is posted.
@@ -32,7 +39,7 @@ public class AppChooserViewModel extends ViewModel {
     public void filterApps() {
         loading.postValue(true);
 
-        Thread thread = new Thread(new Runnable() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
                 filteredApps.clear();
@@ -56,7 +63,6 @@ public class AppChooserViewModel extends ViewModel {
                 loading.postValue(false);
             }
         });
-        thread.start();
     }
 
     public List<ItemInfo> allApps = new ArrayList<>();

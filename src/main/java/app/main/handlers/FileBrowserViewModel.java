@@ -130,9 +130,12 @@ public class FileBrowserViewModel extends ViewModel {
                     }
                     toolbox.addAll(fileItemContainers);
                     // fileItems is replaced only after the whole list is built, so a failure while
-                    // listing leaves the previous content.
-                    fileItems.clear();
-                    fileItems.addAll(toolbox);
+                    // listing leaves the previous content. Loads that overlap replace it one at a
+                    // time.
+                    synchronized (fileItems) {
+                        fileItems.clear();
+                        fileItems.addAll(toolbox);
+                    }
                     loadFinished.postValue(true);
                 } catch (Exception e) {
                     e.printStackTrace();

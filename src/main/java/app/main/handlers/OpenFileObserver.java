@@ -128,10 +128,12 @@ public class OpenFileObserver implements Observer {
                         break;
                     case "css":
                     case "csv":
-                    case "htm":
                     case "xml":
                     case "html":
                         mime = "text/" + extension;
+                        break;
+                    case "htm":
+                        mime = "text/html";
                         break;
                     case "doc":
                         mime = "application/msword";

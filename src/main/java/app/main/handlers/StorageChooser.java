@@ -36,6 +36,8 @@ public class StorageChooser implements Observer<Boolean> {
 
         //choose android storages
         String[] files = (new File("/storage")).list();
+        // list gives null when /storage cannot be read; the primary storage is still offered.
+        if (files == null) files = new String[0];
         ArrayList<String> allStorages = new ArrayList<String>();
         for (String s : files) {
             // Skips "self" and "emulated", then adds the primary external storage directory.

@@ -19,7 +19,8 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         sViewsWithIds.put(R.id.refresh, 6);
     }
 
-    // bit 0: model.loading, bit 1: model.currentPath, bit 2: model, bit 3: rebind everything
+    // bit 0: model.loading, bit 1: model.currentPath, bit 2: model, bit 3: rebind everything,
+    // bit 12: model.foldersFirst
     public long mDirtyFlags = -1;
 
     public FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
@@ -27,8 +28,9 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     }
 
     private FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
-        // Two observed slots: 0 is model.loading and 1 is model.currentPath.
-        super(_bindingComponent, _root, 2
+        // Three observed slots: 0 is model.loading, 1 is model.currentPath and 2 is
+        // model.foldersFirst.
+        super(_bindingComponent, _root, 3
                 , (android.widget.Button) _bindings[4]
                 , (android.widget.ProgressBar) _bindings[3]
                 , (androidx.recyclerview.widget.RecyclerView) _bindings[2]
@@ -44,7 +46,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         this.toolbar.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-                // 0x8 is rebind-everything. It matches the 0xc, 0xd and 0xe masks, so the first
+                // 0x8 is rebind-everything. It matches the 0x100c, 0xd and 0xe masks, so the first
                 // pass sets every bound view.
                 mDirtyFlags = 0x8L;
         }
@@ -80,6 +82,8 @@ public class FileChooserBindingImpl extends FileChooserBinding {
                 return onChangeModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeModelCurrentPath((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            case 2 :
+                return onChangeModelFoldersFirst((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -102,6 +106,16 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         return false;
     }
 
+    private boolean onChangeModelFoldersFirst(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelFoldersFirst, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1000L;
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void executeBindings() {
         long dirtyFlags = 0;
@@ -116,6 +130,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         boolean showClear = true;
         int showClearInt0Int8 = 0;
         java.lang.Boolean modelFoldersFirstGetValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelFoldersFirst = null;
         java.lang.String modelCurrentPathGetValue = null;
         boolean modelFoldersFirstBoolean = false;
 
@@ -123,16 +138,16 @@ public class FileChooserBindingImpl extends FileChooserBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0xfL) != 0) {
-            // 0xc means the model changed or a full rebind is due. isSortByTime() is not observed,
-            // so it is re-read only in these cases.
-            if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x100fL) != 0) {
+            // 0x100c means foldersFirst or the model changed, or a full rebind is due.
+            // isSortByTime() is not observed, so it is re-read only in these cases.
+            if ((dirtyFlags & 0x100cL) != 0) {
 
                 if (model != null) {
                     // read model.isSortByTime()
                     modelSortByTime = model.isSortByTime();
                 }
-                if((dirtyFlags & 0xcL) != 0) {
+                if((dirtyFlags & 0x100cL) != 0) {
                     if(modelSortByTime) {
                             // 0x400 (not sorting by time) is the bit that gates the foldersFirst
                             // read further down. 0x800 is only a branch record.
@@ -196,21 +211,26 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         }
         // model.foldersFirst is only read when model.isSortByTime() is false
         if ((dirtyFlags & 0x400L) != 0) {
-                // foldersFirst has no observer slot, so a change to it alone never starts a pass.
-                // A null value leaves the flag false.
+                // foldersFirst is observed in slot 2 from here on, so a change to it alone starts a
+                // pass. A null value leaves the flag false.
                 if (model != null) {
+                    // read model.foldersFirst
+                    modelFoldersFirst = model.foldersFirst;
+                }
+                updateLiveDataRegistration(2, modelFoldersFirst);
+                if (modelFoldersFirst != null) {
                     // read model.foldersFirst.getValue()
-                    modelFoldersFirstGetValue = model.foldersFirst.getValue();
+                    modelFoldersFirstGetValue = modelFoldersFirst.getValue();
                 }
                 if (modelFoldersFirstGetValue != null) {
                     modelFoldersFirstBoolean = modelFoldersFirstGetValue;
                 }
         }
-        if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x100cL) != 0) {
 
                 // read model.isSortByTime() ? true : model.foldersFirst.getValue()
                 showClear = ((modelSortByTime) ? (true) : (modelFoldersFirstBoolean));
-            if((dirtyFlags & 0xcL) != 0) {
+            if((dirtyFlags & 0x100cL) != 0) {
                 if(showClear) {
                         // 0x100 and 0x200 only record the branch and are not read afterwards.
                         dirtyFlags |= 0x200L;
@@ -221,7 +241,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
             }
                 showClearInt0Int8 = ((showClear) ? (View.VISIBLE) : (View.GONE));
         }
-        if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x100cL) != 0) {
 
             this.clear.setVisibility(showClearInt0Int8);
         }

@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class AccountFragment extends Fragment {
         binding.usernameModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
+                activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
                     @Override
                     public void onString(String password) {
                         // The request carries the fixed service name "jywjl" and the stored token.
@@ -91,5 +92,17 @@ public class AccountFragment extends Fragment {
     public AccountFragment(SettingsActivity activity, SettingsViewModel presenter) {
         this.activity = activity;
         this.presenter = presenter;
+    }
+
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public AccountFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (SettingsActivity) context;
+        presenter = activity.settingsViewModel;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -42,6 +43,18 @@ public class ClipboardSettingsFragment extends Fragment {
         this.presenter = presenter;
     }
 
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public ClipboardSettingsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (SettingsActivity) context;
+        presenter = activity.settingsViewModel;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         InternetPasswordBinding binding = (InternetPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.settings_live_clipboard, container, false);
@@ -51,7 +64,7 @@ public class ClipboardSettingsFragment extends Fragment {
         binding.internetPasswordModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
+                activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
                     @Override
                     public void onString(String string) {
                         // The request is sent with the stored token. The new password goes as

@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -115,7 +116,7 @@ public class LanSettingsFragment extends Fragment {
         binding.lanPasswordModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showInputDialog(activity.getString(R.string.change_access_password), InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
+                activity.showInputDialog(activity.getString(R.string.change_access_password), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {
                     @Override
                     public void onString(String string) {
                         // Any string, including an empty one, is stored without checks.
@@ -131,5 +132,17 @@ public class LanSettingsFragment extends Fragment {
     public LanSettingsFragment(SettingsActivity activity, SettingsViewModel presenter) {
         this.activity = activity;
         this.presenter = presenter;
+    }
+
+    // The fragment manager restores this page through this constructor when the activity is
+    // recreated; onAttach then takes the fields from the host.
+    public LanSettingsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (SettingsActivity) context;
+        presenter = activity.settingsViewModel;
     }
 }

@@ -52,6 +52,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
 
     public final Context context = this;
     public Notification notification;
+    public QuitReceiver quitReceiver;
 
     /**
      * Toasts are posted to the main looper, so showToast and onError can be called from any
@@ -416,18 +417,20 @@ public class CoreService extends LifecycleService implements ServerSlot{
         RemoteViews expandedView = new RemoteViews(pkg, R.layout.core_notification);
         Context gf = getApplicationContext();
         String qs = "QuitService";
-        // The quit button fires this implicit "QuitService" broadcast. The receiver registered
-        // just below, on the application context, listens for that action and receives this
-        // service.
-        Intent quitWorker = new Intent(qs);
+        // The quit button fires this "QuitService" broadcast, kept to this package and immutable.
+        // The receiver registered just below, on the application context, listens for that action
+        // and receives this service; its signature permission keeps out other apps' broadcasts.
+        // onDestroy unregisters it.
+        Intent quitWorker = new Intent(qs).setPackage(pkg);
 
         PendingIntent cast = PendingIntent.getBroadcast(gf,
                 1,
-                quitWorker, 0);
+                quitWorker, PendingIntent.FLAG_IMMUTABLE);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(qs);
-        gf.registerReceiver(new QuitReceiver(this), filter);
+        quitReceiver = new QuitReceiver(this);
+        gf.registerReceiver(quitReceiver, filter, pkg + ".permission.QUIT_SERVICE", null);
 
 
         expandedView.setOnClickPendingIntent(R.id.quit, cast);
@@ -493,6 +496,12 @@ public class CoreService extends LifecycleService implements ServerSlot{
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (quitReceiver != null) getApplicationContext().unregisterReceiver(quitReceiver);
+        super.onDestroy();
     }
 
     public final void showToast(String text){

@@ -104,7 +104,8 @@ public class AccountTest {
     @Test
     public void registerChecksFormThenOpensMain() {
         register("bob", "b@b.c", "secret");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // a turn of the screen first: the fragment manager restores both pages
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
         SignUpBinding form = binding(login, SignUpBinding.class);
         EditText email = form.serverHost;
 

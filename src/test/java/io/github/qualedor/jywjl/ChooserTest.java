@@ -10,6 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.main.handlers.AppChooserViewModel;
 import app.storage.AppSettings;
 import app.util.CoreUtil;
 import io.github.qualedor.jywjl.activity.appchooser.AppChooserActivity;
@@ -81,12 +85,19 @@ public class ChooserTest {
     }
 
     /**
-     * Runs the action, joins the worker threads it started (the app rebuilds its lists on them and
-     * tells the adapter afterwards, so no main-looper turn may fall in between), then idles.
+     * Runs the action, joins the worker threads it started and waits out the app chooser's worker
+     * (the app rebuilds its lists on them and tells the adapter afterwards, so no main-looper turn
+     * may fall in between), then idles.
      */
     private static <T> T settle(Supplier<T> action) {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         T result = action.get();
+        try {
+            // twice: a load queues its filter pass behind itself
+            for (int i = 0; i < 2; i++) AppChooserViewModel.worker.submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         for (int round = 0; round < 20; round++) {
             boolean joined = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -131,6 +142,10 @@ public class ChooserTest {
         RecyclerView list = a.binding.recyclerView;
         assertEquals(ROOT, rows(list));
         assertEquals("内部存储", a.binding.toolbar.getSubtitle().toString());
+        // a row tapped after a reload, before the redraw, has no position: nothing happens
+        a.viewModel.loadFinished.setValue(true);
+        list.getChildAt(0).performClick();
+        assertEquals(ROOT, rows(list));
 
         assertEquals(Arrays.asList("Alpha|", ".hidden|1 B", "Zed.mp3|2.00 KB", "beta.txt|5 B"),
                 after(list, () -> shadowOf(a).clickMenuItem(R.id.show_hidden_files)));
@@ -182,6 +197,12 @@ public class ChooserTest {
         FileChooserActivity a = fileChooser(false, false).get();
         RecyclerView list = a.binding.recyclerView;
         assertEquals(View.GONE, a.binding.clear.getVisibility());
+        // other storages: /storage may not be listable (this host has none); the primary is offered
+        shadowOf(a).clickMenuItem(R.id.other_storage);
+        TestSupport.idle();
+        android.widget.ListView storages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("内部存储", storages.getAdapter().getItem(storages.getCount() - 1).toString());
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals(Arrays.asList("inner.txt|3 B"), after(list, () -> tap(list, "Alpha|")));
         assertEquals(ROOT, after(list, a::onBackPressed));
         assertFalse(a.isFinishing());
@@ -234,10 +255,19 @@ public class ChooserTest {
     public void appChooserFiltersTogglesAndReturnsApksOrIcons() {
         install("com.example.camera", "Camera", "2.1");
         install("com.example.notes", "Notes", null);
+        install("com.example.maps", "Maps", null);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setSize(8, 8);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon("com.example.maps", new LayerDrawable(new Drawable[] {shape}));
         AppChooserActivity a = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
         RecyclerView list = a.binding.recyclerView;
         List<String> all = rows(list);
         assertTrue(all.size() > 2 && all.containsAll(Arrays.asList("Camera", "Notes")));
+        // a row tapped after a filter pass, before the redraw, has no position: nothing is chosen
+        a.viewModel.filterDone.setValue(true);
+        list.getChildAt(0).performClick();
+        assertTrue(a.viewModel.appMap.isEmpty());
         a.binding.searchView.setIconified(false);
         assertEquals(Arrays.asList("Camera"), after(list, () -> a.binding.searchView.setQuery("cAM", false)));
         assertEquals(Arrays.asList("Notes"), after(list, () -> a.binding.searchView.setQuery("EXAMPLE.NOTES", false)));
@@ -257,11 +287,13 @@ public class ChooserTest {
 
         AppChooserActivity b = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
         after(b.binding.recyclerView, () -> tap(b.binding.recyclerView, "Camera"));
+        after(b.binding.recyclerView, () -> tap(b.binding.recyclerView, "Maps")); // a layered icon
         chooseType(b).getListView().performItemClick(null, 1, 1);
         TestSupport.idle();
-        String png = root + "/Download/Camera-2.1.png";
-        assertEquals(Arrays.asList(png), CoreUtil.getResultList(shadowOf(b).getResultIntent()));
-        assertTrue(new File(png).length() > 0);
+        List<String> pngs = CoreUtil.getResultList(shadowOf(b).getResultIntent());
+        pngs.sort(null);
+        assertEquals(Arrays.asList(root + "/Download/Camera-2.1.png", root + "/Download/Maps.png"), pngs);
+        for (String png : pngs) assertTrue(new File(png).length() > 0);
 
         AppChooserActivity none = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
         none.binding.clear.performClick();

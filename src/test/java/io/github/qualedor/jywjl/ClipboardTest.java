@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.callbacks.ClipChangeListener;
 import app.data.model.FileLocation;
 import app.main.handlers.MainViewModel;
 import app.storage.AppSettings;
@@ -40,8 +41,10 @@ import gopher.WsCallback;
 import io.github.qualedor.jywjl.activity.main.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -57,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +103,13 @@ public class ClipboardTest {
 
     @Test
     public void liveClipboardRelaysBothWays() throws Exception {
+        // a turn of the screen: the pages come back, and one clipboard listener is left
+        main = controller.recreate().get();
+        main.findViewById(R.id.view_pager).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        Field listeners = ShadowClipboardManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((Collection<?>) listeners.get(null)).stream().filter(l -> l instanceof ClipChangeListener).count());
         openPeer();
         TextView title = main.findViewById(R.id.live_clipboard_status);
         View tips = main.findViewById(R.id.live_clipboard_tips);

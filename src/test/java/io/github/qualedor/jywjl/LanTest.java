@@ -4,10 +4,12 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ContentProvider;
@@ -16,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lan.ui.LanFragment;
+import app.share.lan.main.QuitReceiver;
 import app.storage.AppSettings;
 import gopher.Gopher;
 import gopher.UserRegisterRequest;
@@ -55,6 +59,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
@@ -204,6 +209,11 @@ public class LanTest {
         return service;
     }
 
+    private static long quitReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof QuitReceiver).count();
+    }
+
     private static String dialogTexts() {
         return texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content));
     }
@@ -222,6 +232,11 @@ public class LanTest {
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals(R.layout.core_notification, n.contentView.getLayoutId());
         assertEquals("Server running", lan(main).<TextView>findViewById(R.id.status).getText().toString());
+        // a tab switch rebuilds the LAN view, and only the new view follows the status
+        main.binding.viewPager.setCurrentItem(2, false);
+        main.binding.viewPager.setCurrentItem(0, false);
+        TextView fresh = lan(main).findViewById(R.id.status);
+        assertNotSame(status, fresh);
 
         String page = http("GET", "/", null, null);
         assertTrue(page, page.startsWith("200 ") && page.contains("href=\"/download-file/a%20b.txt\">a b.txt</a>"));
@@ -238,11 +253,15 @@ public class LanTest {
         assertEquals("com.example.jywjl.fileProvider", view.getData().getAuthority());
         assertTrue(view.getData().getPath().endsWith(up.getPath()));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("200 ok", http("POST", "/upload?name=page.htm", "<p>", null));
+        assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals("text/html", shadowOf(main).getNextStartedActivity().getType());
 
         service.sendBroadcast(new Intent("QuitService"));
         TestSupport.idle();
         assertFalse(Gopher.isCoreServerRunning());
-        assertEquals("Server not running", status.getText().toString());
+        assertEquals("Server not running", fresh.getText().toString());
+        assertEquals("Server running", status.getText().toString());
     }
 
     @Test
@@ -261,7 +280,8 @@ public class LanTest {
 
     @Test
     public void quitSavesTheListAndTheNextStartReadsItBack() throws Exception {
-        CoreService service = startBehindCheck().get();
+        ServiceController<CoreService> controller = startBehindCheck();
+        CoreService service = controller.get();
         Gopher.addFic(file("a.txt", "a"));
         Gopher.addFic(file("b.txt", "bb"));
         View body = shadowOf(service).getLastForegroundNotification().contentView.apply(service, new FrameLayout(service));
@@ -272,9 +292,12 @@ public class LanTest {
         assertTrue(shadowOf(service).isForegroundStopped());
         String saved = AppSettings.instance.ficList.getValue();
         assertTrue(saved, saved.contains("a.txt") && saved.contains("b.txt"));
+        controller.destroy();
+        assertEquals(0, quitReceivers());
 
         Gopher.ficListClear(); // a new process: the core's list is empty
         startBehindCheck();
+        assertEquals(1, quitReceivers());
         assertEquals(2, Gopher.ficListLength());
         assertEquals("b.txt", Gopher.ficListGet(1).getName());
     }
@@ -366,7 +389,15 @@ public class LanTest {
         assertEquals(AppChooserActivity.class.getName(), apps.getComponent().getClassName());
         assertTrue(TestSupport.waitFor(() -> Gopher.ficListLength() == 2));
 
+        // all-files access granted in system settings, which returns no data
+        AppOpsManager ops = main.getSystemService(AppOpsManager.class);
+        int uid = main.getApplicationInfo().uid;
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, main.getPackageName(), AppOpsManager.MODE_ERRORED);
         menu(main, R.id.add_dir);
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, main.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Intent dir = answer(main, 86183, tmp.newFolder("docs").getPath());
         assertTrue(dir.getBooleanExtra("FOLDER_MODE", false));
         assertTrue(TestSupport.waitFor(() -> Gopher.ficListLength() == 3));

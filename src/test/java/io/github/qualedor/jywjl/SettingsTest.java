@@ -115,7 +115,8 @@ public class SettingsTest {
 
     @Test
     public void lanTabFolderPasswordAndSwitches() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        // a turn of the screen first: the fragment manager restores the pages
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup().recreate();
         SettingsActivity settings = controller.get();
         NetworkSettingsBinding b = binding(settings, LanSettingsFragment.class);
 

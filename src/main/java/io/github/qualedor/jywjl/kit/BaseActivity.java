@@ -149,8 +149,8 @@ public class BaseActivity extends AppCompatActivity {
                 Intent intent = new Intent(
                         Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 int requestCode = CoreUtil.nextRequestCode();
-                // onActivityResult drops results that have null data, so this callback runs only
-                // if the settings screen returns an Intent.
+                // onActivityResult hands this handler the result even without data, as the
+                // settings screen returns none.
                 activityResultCallbacks.put(requestCode,
                         new RunnableIntentHandler(this, callback));
                 startActivityForResult(intent, requestCode);
@@ -275,11 +275,13 @@ public class BaseActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results for unregistered codes are ignored. A callback is removed after it runs, so each
-        // code is delivered at most once.
-        if(!activityResultCallbacks.containsKey(requestCode) || data == null)
+        // Results for unregistered codes are ignored. A callback is removed with its result, so each
+        // code is delivered at most once. A result without data reaches only a
+        // RunnableIntentHandler, which reads none: the all-files settings screen returns no data.
+        if(!activityResultCallbacks.containsKey(requestCode))
             return;
-        activityResultCallbacks.get(requestCode).onIntent(data);
+        IntentCallback callback = activityResultCallbacks.get(requestCode);
+        if(data != null || callback instanceof RunnableIntentHandler) callback.onIntent(data);
         activityResultCallbacks.remove(requestCode);
     }
 

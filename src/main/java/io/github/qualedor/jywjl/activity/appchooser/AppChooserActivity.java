@@ -2,10 +2,8 @@ package io.github.qualedor.jywjl.activity.appchooser;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -149,10 +147,10 @@ public class AppChooserActivity extends BaseActivity {
                                     path = path + ".png";
                                     Drawable drawable = item.icon;
                                     Bitmap originBitmap;
-                                    // Adaptive icons (API 26+) are drawn onto a new ARGB_8888
-                                    // bitmap at their intrinsic size; any other icon must be a
-                                    // BitmapDrawable for the cast below.
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && drawable instanceof AdaptiveIconDrawable) {
+                                    // An icon that is not a BitmapDrawable (adaptive, vector,
+                                    // layered) is drawn onto a new ARGB_8888 bitmap at its
+                                    // intrinsic size; a BitmapDrawable gives its own bitmap.
+                                    if (!(drawable instanceof BitmapDrawable)) {
                                         originBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                         Canvas canvas = new Canvas(originBitmap);
                                         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -176,12 +174,12 @@ public class AppChooserActivity extends BaseActivity {
                                         // PNG is lossless, so the quality argument has no effect.
                                         originBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                                         out.close();
+                                        // Only a written icon is shared.
+                                        paths.add(path);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-
-                                    paths.add(path);
                                 }
                             }
 
@@ -204,6 +202,6 @@ public class AppChooserActivity extends BaseActivity {
 
         // Apps are loaded off the main thread so onCreate returns at once; the list fills in when
         // the loader finishes.
-        new Thread(new AppListLoader(viewModel)).start();
+        AppChooserViewModel.worker.execute(new AppListLoader(viewModel));
     }
 }

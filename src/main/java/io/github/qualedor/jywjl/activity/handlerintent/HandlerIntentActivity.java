@@ -69,11 +69,13 @@ public class HandlerIntentActivity extends BaseActivity {
                 }
         } else
             ;
-        // Each file is added on its own; a failure is swallowed and does not stop the rest.
+        // Each file is added on its own; a failure is shown as a toast and does not stop the rest.
         for (int i = 0; i < files.size(); i++) {
             try {
                 Gopher.addFic(files.get(i));
             } catch (Exception e) {
+                e.printStackTrace();
+                showToast(e.toString());
             }
         }
 

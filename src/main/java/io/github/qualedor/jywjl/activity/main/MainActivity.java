@@ -61,6 +61,7 @@ import io.github.qualedor.jywjl.kit.BaseActivity;
 public class MainActivity extends BaseActivity {
     public MainViewModel mainViewModel;
     public ToolbarTabsBinding binding;
+    public ClipChangeListener clipChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,10 +85,11 @@ public class MainActivity extends BaseActivity {
         mainViewModel.loading.observe(this,
                 new VipCheckObserver(mainViewModel, this));
 
-        // Each onCreate adds another listener to the system clipboard service.
+        // Each onCreate adds a listener to the system clipboard service; onDestroy removes it.
         ClipboardListener clipboardListener = new ClipboardListener(mainViewModel, this);
+        clipChangeListener = new ClipChangeListener(this, clipboardListener);
         ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE))
-                .addPrimaryClipChangedListener(new ClipChangeListener(this, clipboardListener));
+                .addPrimaryClipChangedListener(clipChangeListener);
 
         MainViewModel.currentClip.observe(this,
                 new ClipItemObserver(mainViewModel, this));
@@ -165,6 +167,13 @@ public class MainActivity extends BaseActivity {
 
         new Thread(new StartupTask(mainViewModel, this)).start();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE))
+                .removePrimaryClipChangedListener(clipChangeListener);
+        super.onDestroy();
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.main.handlers.SettingsPasswordObserver;
 import app.main.handlers.SettingsViewModel;
 import app.main.handlers.UpdateObserver;
 import app.main.handlers.UsernameCallback;
-import app.main.handlers.NoOpVoidCallback;
+import app.main.handlers.NoopVoidCallback2;
 import app.main.handlers.UserInfoCallback;
 import app.storage.AppSettings;
 import app.ui.binding.MainActivityBinding;
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseActivity {
         Gopher.apiUserGet(request,
                 new UserInfoCallback(settingsViewModel),
                 new UsernameCallback(settingsViewModel),
-                new NoOpVoidCallback(settingsViewModel));
+                new NoopVoidCallback2(settingsViewModel));
 
     }
 }
