@@ -31,6 +31,7 @@ import app.storage.AppSettings;
 import app.util.CoreUtil;
 import app.util.LengthComparator;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -51,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -158,7 +160,8 @@ public class DevicesTest {
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals("http://" + first, new QRCodeReader().decode(image).getText());
+        // the image is a clean code: without PURE_BARCODE the photo locator misreads some contents
+        assertEquals("http://" + first, new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
 
         // With no address chosen, copy puts nothing on the clipboard and shows no toast.
         AppSettings.instance.selectedAddress.setValue("");

@@ -118,7 +118,7 @@ public class LanTest {
         MainActivity main = controller.get();
         boolean ok = false; // the first start in a JVM loads many classes: allow it 20 s
         for (int i = 0; i < 4 && !ok; i++) ok = TestSupport.waitFor(() -> loads.get() == 2 && !main.mainViewModel.loading.getValue());
-        // the kv store (and so the token) is the host's: a run beside other tests may overwrite it
+        // the message tells a slow start from a changed token
         assertTrue("loads " + loads + ", token " + token[0].equals(AppSettings.instance.getToken()), ok);
         layout(main);
         return main;

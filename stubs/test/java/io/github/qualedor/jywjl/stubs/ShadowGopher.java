@@ -98,6 +98,17 @@ public class ShadowGopher {
     private static volatile ExecutorService workers;
     private static volatile DatagramSocket discovery;
 
+    /**
+     * The app's private /data/data tree (AppSettings' store, the token) is kept apart for each test
+     * JVM: on the real path, test runs side by side on one machine overwrite each other's token.
+     */
+    private static final String APP_DATA = "/data/data/";
+    private static final File APP_DATA_ROOT = new File(System.getProperty("java.io.tmpdir"), "jywjl-data-" + ProcessHandle.current().pid());
+
+    private static File file(String path) {
+        return path.startsWith(APP_DATA) ? new File(APP_DATA_ROOT, path.substring(APP_DATA.length())) : new File(path);
+    }
+
     @Implementation
     protected static void _init() {}
 
@@ -106,7 +117,7 @@ public class ShadowGopher {
     @Implementation
     protected static String readFile(String path) {
         try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return "";
         }
@@ -115,7 +126,7 @@ public class ShadowGopher {
     @Implementation
     protected static void writeFile(String path, String content) {
         try {
-            File file = new File(path);
+            File file = file(path);
             file.getAbsoluteFile().getParentFile().mkdirs();
             Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -125,7 +136,7 @@ public class ShadowGopher {
 
     @Implementation
     protected static void deleteFile(String path) {
-        File file = new File(path);
+        File file = file(path);
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) deleteFile(child.getPath());
