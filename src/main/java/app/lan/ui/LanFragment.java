@@ -148,7 +148,7 @@ public class LanFragment extends Fragment {
             }
         });
 
-        binding.cardImage.setOnClickListener(new View.OnClickListener() {
+        binding.qrImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
                 viewModel.refreshServerUrl();
@@ -161,19 +161,19 @@ public class LanFragment extends Fragment {
             @Override
             public void onChanged(Object o) {
                 if (Gopher.isCoreServerRunning()) {
-                    binding.cardText.setTextColor(ContextCompat.getColor(activity, R.color.green));
-                    binding.cardText.setText(activity.getString(R.string.running));
+                    binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.green));
+                    binding.statusText.setText(activity.getString(R.string.running));
                 } else {
-                    binding.cardText.setTextColor(ContextCompat.getColor(activity, R.color.darkGrey));
-                    binding.cardText.setText(activity.getString(R.string.not_running));
+                    binding.statusText.setTextColor(ContextCompat.getColor(activity, R.color.darkGrey));
+                    binding.statusText.setText(activity.getString(R.string.not_running));
                 }
             }
         });
 
-        binding.addressText.setOnClickListener(new View.OnClickListener() {
+        binding.cancelAllText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the address clears the whole shared list, not a single entry.
+                // Tapping "cancel all" clears the whole shared list, not a single entry.
                 Gopher.ficListClear();
                 AppState.instance.busy.postValue(true);
             }
@@ -199,7 +199,7 @@ public class LanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Opening the add menu hides any pending file card.
-                binding.qrCard.setVisibility(View.GONE);
+                binding.card.setVisibility(View.GONE);
                 activity.showPopupMenu(binding.fab, R.menu.lan_fab_menu, new IntCallback() {
                     @Override
                     public void onIndexSelected(int index) {
@@ -305,10 +305,10 @@ public class LanFragment extends Fragment {
             }
         });
 
-        binding.qrCard.setOnClickListener(new View.OnClickListener() {
+        binding.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.qrCard.setVisibility(View.GONE);
+                binding.card.setVisibility(View.GONE);
                 // Adding runs off the main thread, which is why busy and toastMessage are
                 // updated with postValue.
                 new Thread(new Runnable() {
@@ -341,9 +341,9 @@ public class LanFragment extends Fragment {
                 if (!CoreUtil.isNullOrEmpty(message)) {
                     try {
                         FileItemContainer container = Gopher.createFileItemContainer(message, null, "");
-                        binding.statusText.setText(container.getName());
-                        CoreUtil.setFileIcon(binding.qrImage, message, container.getType());
-                        binding.qrCard.setVisibility(View.VISIBLE);
+                        binding.cardText.setText(container.getName());
+                        CoreUtil.setFileIcon(binding.cardImage, message, container.getType());
+                        binding.card.setVisibility(View.VISIBLE);
                         AppSettings.instance.cardFile.postValue(message);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -81,9 +81,9 @@ public class LoginFragment extends Fragment {
         }
       });
 
-    // Tapping the title offers to copy a contact address to the clipboard. No account action is
+    // Tapping "forget account" offers to copy a contact address to the clipboard. No account action is
     // taken.
-    binding.register.setOnClickListener(new View.OnClickListener(){
+    binding.forget.setOnClickListener(new View.OnClickListener(){
 
         @Override
         public void onClick(View view) {

@@ -15,7 +15,7 @@ public class ClipboardSyncTask implements Runnable  {
     public void run() {
         FileLocation now= MainViewModel.currentClip.getValue();
         if (now==null) return;
-        Boolean t= observer.viewModel.offline.getValue();
+        Boolean t= observer.viewModel.online.getValue();
         // Acts only on a local clip.
         if (now.path!=null && CoreUtil.isEqual(now.type, "LOCAL")){    //本地
             if (CoreUtil.isTrue(t)){

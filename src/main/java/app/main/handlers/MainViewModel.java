@@ -43,7 +43,7 @@ public class MainViewModel extends ViewModel {
     public MutableLiveData<Boolean> dialogShown=new MutableLiveData<>();
     public MutableLiveData<String> pendingMessage=new MutableLiveData<>();
     public MainActivity activity;
-    public MutableLiveData<Boolean> offline=new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> online=new MutableLiveData<>(false);
 
     public MutableLiveData<String> errorMessage=new MutableLiveData<>();
     public MutableLiveData<String> toastMessage=new MutableLiveData<>();

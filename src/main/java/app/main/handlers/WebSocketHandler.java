@@ -25,9 +25,9 @@ public class WebSocketHandler implements WsCallback {
         String prefix = viewModel.activity.getString(R.string.live_clipboard_connect_fail);
         viewModel.errorMessage.postValue(prefix + ":" + s);
 
-        // Only a true offline flag is reset, to avoid posting a value that is already unchanged.
-        if (viewModel.offline.getValue() != null && viewModel.offline.getValue()) {
-            viewModel.offline.postValue(false);
+        // Only a true online flag is reset, to avoid posting a value that is already unchanged.
+        if (viewModel.online.getValue() != null && viewModel.online.getValue()) {
+            viewModel.online.postValue(false);
         }
     }
 
@@ -60,8 +60,8 @@ public class WebSocketHandler implements WsCallback {
     public void closed() {
         System.out.println("ws closed");
 
-        if (viewModel.offline.getValue() != null && viewModel.offline.getValue()) {
-            viewModel.offline.postValue(false);
+        if (viewModel.online.getValue() != null && viewModel.online.getValue()) {
+            viewModel.online.postValue(false);
         }
     }
 
@@ -69,8 +69,8 @@ public class WebSocketHandler implements WsCallback {
     public void opened() {
         System.out.println("ws open");
 
-        // Once connected, offline becomes true and the local clipboard is sent straight away.
-        viewModel.offline.postValue(true);
+        // Once connected, online becomes true and the local clipboard is sent straight away.
+        viewModel.online.postValue(true);
 
         //send clipboard when joined
         viewModel.sendClipboard();

@@ -24,38 +24,38 @@ public abstract class CardListBaseBinding extends ViewDataBinding {
 
     public final AppCompatSpinner spinner;
     public final AppCompatImageButton moreButton;
-    public final TextView addressText;
-    public final CardView qrCard;
-    public final AppCompatImageView qrImage;
-    public final TextView statusText;
-    public final FloatingActionButton fab;
+    public final TextView cancelAllText;
+    public final CardView card;
     public final AppCompatImageView cardImage;
+    public final TextView cardText;
+    public final FloatingActionButton fab;
+    public final AppCompatImageView qrImage;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public final ConstraintLayout constraintLayout;
-    public final TextView cardText;
+    public final TextView statusText;
 
     public CardListBaseBinding(Object _bindingComponent, View _root,
                                int _localFieldCount, AppCompatSpinner spinner, AppCompatImageButton moreButton,
-                               TextView addressText, CardView qrCard, AppCompatImageView qrImage, TextView statusText,
-                               ConstraintLayout constraintLayout, FloatingActionButton fab, AppCompatImageView cardImage,
+                               TextView cancelAllText, CardView card, AppCompatImageView cardImage, TextView cardText,
+                               ConstraintLayout constraintLayout, FloatingActionButton fab, AppCompatImageView qrImage,
                                RecyclerView recyclerView, SwipeRefreshLayout refreshLayout,
-                               ConstraintLayout holderLayout, TextView cardText) {
+                               ConstraintLayout holderLayout, TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.spinner = spinner;
         this.moreButton = moreButton;
-        this.addressText = addressText;
-        this.qrCard = qrCard;
-        this.qrImage = qrImage;
-        this.statusText = statusText;
-        this.fab = fab;
+        this.cancelAllText = cancelAllText;
+        this.card = card;
         this.cardImage = cardImage;
+        this.cardText = cardText;
+        this.fab = fab;
+        this.qrImage = qrImage;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         // The constraintLayout field takes the holderLayout argument, not the parameter named
         // constraintLayout.
         this.constraintLayout = holderLayout;
-        this.cardText = cardText;
+        this.statusText = statusText;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);

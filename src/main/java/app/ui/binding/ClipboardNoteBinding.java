@@ -111,7 +111,7 @@ public class ClipboardNoteBinding extends ClipboardNoteBaseBinding {
         int tipsVisibility;
 
         if (onlineFlags != 0L) {
-            LiveData online = viewModel != null ? viewModel.offline : null;
+            LiveData online = viewModel != null ? viewModel.online : null;
             updateLiveDataRegistration(0, online);
             // A null viewModel or an unset online value unboxes to false, which shows the offline
             // state.

@@ -22,7 +22,7 @@ import io.github.qualedor.jywjl.R;
 public class ExpireDetailBinding extends SignUpBinding {
 
     // Inverse Binding Event Handlers
-    public InverseBindingListener usernameCallback = new InverseBindingListener() {
+    public InverseBindingListener passwordCallback = new InverseBindingListener() {
         // Two-way listener: copies the current text of password into model.passwordError. With
         // no model, or a null LiveData, the edit is dropped.
         @Override
@@ -38,12 +38,12 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
     };
     /**
-     * Same pattern: the serverHost text goes into model.emailError.
+     * Same pattern: the email text goes into model.emailError.
      */
-    public InverseBindingListener subtitleCallback = new InverseBindingListener() {
+    public InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(serverHost);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(email);
             LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
                 MutableLiveData<String> emailError = model.emailError;
@@ -54,12 +54,12 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
     };
     /**
-     * Same pattern: the yid text goes into model.usernameError.
+     * Same pattern: the username text goes into model.usernameError.
      */
-    public InverseBindingListener tipsCallback = new InverseBindingListener() {
+    public InverseBindingListener usernameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(yid);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(username);
             LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
                 MutableLiveData<String> usernameError = model.usernameError;
@@ -100,10 +100,10 @@ public class ExpireDetailBinding extends SignUpBinding {
         );
         this.go.setTag(null);
         this.password.setTag(null);
-        this.serverHost.setTag(null);
+        this.email.setTag(null);
         this.waiting.setTag(null);
         this.wrap.setTag(null);
-        this.yid.setTag(null);
+        this.username.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Every read and write of the flags takes this same lock.
         synchronized(this) {
@@ -268,15 +268,15 @@ public class ExpireDetailBinding extends SignUpBinding {
         // This runs only on the first pass, since 0x20 is set only in the constructor, so each
         // input gets its listener exactly once.
         if ((dirtyFlags & 0x20L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, usernameCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.serverHost, null, null, null, subtitleCallback);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.yid, null, null, null, tipsCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, passwordCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, emailCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.username, null, null, null, usernameCallback);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverHost, emailErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, emailErrorValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yid, usernameErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, usernameErrorValue);
         }
     }
 

@@ -18,7 +18,7 @@ import app.main.handlers.FileBrowserViewModel;
  * through setModel in the subclass.
  */
 public abstract class FileChooserBinding extends ViewDataBinding {
-  public final Button clear;
+  public final Button confirmButton;
 
   public final ProgressBar progress;
 
@@ -38,10 +38,10 @@ public abstract class FileChooserBinding extends ViewDataBinding {
   public FileBrowserViewModel mModel;
 
   public FileChooserBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button clear, ProgressBar progress, RecyclerView recyclerView, SwipeRefreshLayout refresh,
+      Button confirmButton, ProgressBar progress, RecyclerView recyclerView, SwipeRefreshLayout refresh,
       ConstraintLayout root, SearchView search, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clear = clear;
+    this.confirmButton = confirmButton;
     this.progress = progress;
     this.recyclerView = recyclerView;
     this.refresh = refresh;

@@ -39,7 +39,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
                 , (androidx.appcompat.widget.SearchView) _bindings[5]
                 , (androidx.appcompat.widget.Toolbar) _bindings[1]
         );
-        this.clear.setTag(null);
+        this.confirmButton.setTag(null);
         this.progress.setTag(null);
         this.recyclerView.setTag(null);
         this.root.setTag(null);
@@ -67,7 +67,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     public void setModel(app.main.handlers.FileBrowserViewModel Model) {
         this.mModel = Model;
         synchronized(this) {
-            // 0x4 is part of every mask below, so a new model refreshes the clear button,
+            // 0x4 is part of every mask below, so a new model refreshes the confirm button,
             // progress, list and subtitle.
             mDirtyFlags |= 0x4L;
         }
@@ -243,7 +243,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         }
         if ((dirtyFlags & 0x100cL) != 0) {
 
-            this.clear.setVisibility(showClearInt0Int8);
+            this.confirmButton.setVisibility(showClearInt0Int8);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -18,15 +18,15 @@ import app.main.handlers.LoginViewModel;
 public abstract class LoginBinding extends ViewDataBinding {
   public final Button go;
 
-  public final TextView register;
+  public final TextView forget;
 
-  public final EditText serverHost;
+  public final EditText password;
 
   public final ProgressBar waiting;
 
   public final LinearLayout wrap;
 
-  public final EditText yid;
+  public final EditText username;
 
   /**
    * May be null. Both text callbacks and the binding pass check for this before touching model
@@ -35,15 +35,15 @@ public abstract class LoginBinding extends ViewDataBinding {
   public LoginViewModel mModel;
 
   public LoginBinding(Object _bindingComponent, View _root, int _localFieldCount, Button go,
-      TextView register, EditText serverHost, ProgressBar waiting, LinearLayout wrap,
-      EditText yid) {
+      TextView forget, EditText password, ProgressBar waiting, LinearLayout wrap,
+      EditText username) {
     super(_bindingComponent, _root, _localFieldCount);
     this.go = go;
-    this.register = register;
-    this.serverHost = serverHost;
+    this.forget = forget;
+    this.password = password;
     this.waiting = waiting;
     this.wrap = wrap;
-    this.yid = yid;
+    this.username = username;
   }
 
   public abstract void setModel(LoginViewModel model);

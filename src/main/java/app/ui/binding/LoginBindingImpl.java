@@ -16,13 +16,13 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.forget, 5);
     }
-    // writes the text typed into serverHost back into model.password
+    // writes the text typed into password back into model.password
     public androidx.databinding.InverseBindingListener mboundView2androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // The write is skipped when there is no model or model.password is null. The typed
             // text then stays only in the view.
-            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.serverHost);
+            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.password);
             app.main.handlers.LoginViewModel model = LoginBindingImpl.this.mModel;
             if (model != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> modelPassword = model.password;
@@ -32,12 +32,12 @@ public class LoginBindingImpl extends LoginBinding {
             }
         }
     };
-    // writes the text typed into yid back into model.username
-    public androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    // writes the text typed into username back into model.username
+    public androidx.databinding.InverseBindingListener mboundView1androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // As with serverHost, the write is skipped when the model or model.username is null.
-            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.yid);
+            // As with password, the write is skipped when the model or model.username is null.
+            java.lang.String callbackArg0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBindingImpl.this.username);
             app.main.handlers.LoginViewModel model = LoginBindingImpl.this.mModel;
             if (model != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> modelUsername = model.username;
@@ -65,10 +65,10 @@ public class LoginBindingImpl extends LoginBinding {
                 , (android.widget.EditText) _bindings[1]
         );
         this.go.setTag(null);
-        this.serverHost.setTag(null);
+        this.password.setTag(null);
         this.waiting.setTag(null);
         this.wrap.setTag(null);
-        this.yid.setTag(null);
+        this.username.setTag(null);
         _root.setTag(R.id.dataBinding, this);
         synchronized(this) {
                 // 0x10 is rebind-everything. It is also the only bit that attaches the two text
@@ -241,20 +241,20 @@ public class LoginBindingImpl extends LoginBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            // serverHost takes model.password's value, the same field its callback writes back to.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.serverHost, modelPasswordGetValue);
+            // password takes model.password's value, the same field its callback writes back to.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, modelPasswordGetValue);
         }
         // Only the constructor sets 0x10, so the callbacks are attached once. setModel never sets
         // this bit, so a later model does not re-attach them.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.serverHost, null, null, null, mboundView2androidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.yid, null, null, null, mboundView4androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password, null, null, null, mboundView2androidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.username, null, null, null, mboundView1androidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            // yid takes model.username's value, or null when there is no model or no value.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yid, modelUsernameGetValue);
+            // username takes model.username's value, or null when there is no model or no value.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, modelUsernameGetValue);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.main.handlers.AppChooserViewModel;
  * setModel in the subclass.
  */
 public abstract class SearchListBinding extends ViewDataBinding {
-  public final Button clear;
+  public final Button confirmButton;
 
   public final ProgressBar progress;
 
@@ -29,9 +29,9 @@ public abstract class SearchListBinding extends ViewDataBinding {
   public AppChooserViewModel mModel;
 
   public SearchListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button clear, ProgressBar progress, RecyclerView recyclerView, SearchView searchView) {
+      Button confirmButton, ProgressBar progress, RecyclerView recyclerView, SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clear = clear;
+    this.confirmButton = confirmButton;
     this.progress = progress;
     this.recyclerView = recyclerView;
     this.searchView = searchView;

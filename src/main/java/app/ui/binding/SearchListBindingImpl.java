@@ -19,14 +19,14 @@ public class SearchListBindingImpl extends SearchListBinding {
 
     private SearchListBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Local field count 1: only model.loading is observed. Slots follow the layout: 0 root, 1
-        // progress, 2 search view, 3 list, 4 clear button.
+        // progress, 2 search view, 3 list, 4 confirm button.
         super(_bindingComponent, _root, 1
                 , (android.widget.Button) _bindings[4]
                 , (android.widget.ProgressBar) _bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) _bindings[3]
                 , (androidx.appcompat.widget.SearchView) _bindings[2]
         );
-        this.clear.setTag(null);
+        this.confirmButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) _bindings[0];
         this.mboundView0.setTag(null);
         this.progress.setTag(null);
@@ -143,7 +143,7 @@ public class SearchListBindingImpl extends SearchListBinding {
 
             // Clear, list and search share one value, the inverse of the progress bar. Loading
             // true gives GONE for them and VISIBLE for progress; a null value counts as false.
-            this.clear.setVisibility(modelLoadingInt0Int8Int8);
+            this.confirmButton.setVisibility(modelLoadingInt0Int8Int8);
             this.progress.setVisibility(modelLoadingBooleanInt0Int8);
             this.recyclerView.setVisibility(modelLoadingInt0Int8Int8);
             this.searchView.setVisibility(modelLoadingInt0Int8Int8);

@@ -19,13 +19,13 @@ public abstract class SignUpBinding extends ViewDataBinding {
 
   public final EditText password;
 
-  public final EditText serverHost;
+  public final EditText email;
 
   public final ProgressBar waiting;
 
   public final LinearLayout wrap;
 
-  public final EditText yid;
+  public final EditText username;
 
   /**
    * Assigned only through setModel in a subclass, and may be null.
@@ -33,15 +33,15 @@ public abstract class SignUpBinding extends ViewDataBinding {
   public LoginViewModel mModel;
 
   public SignUpBinding(Object _bindingComponent, View _root, int _localFieldCount, Button go,
-      EditText password, EditText serverHost, ProgressBar waiting, LinearLayout wrap,
-      EditText yid) {
+      EditText password, EditText email, ProgressBar waiting, LinearLayout wrap,
+      EditText username) {
     super(_bindingComponent, _root, _localFieldCount);
     this.go = go;
     this.password = password;
-    this.serverHost = serverHost;
+    this.email = email;
     this.waiting = waiting;
     this.wrap = wrap;
-    this.yid = yid;
+    this.username = username;
   }
 
   public abstract void setModel(LoginViewModel model);

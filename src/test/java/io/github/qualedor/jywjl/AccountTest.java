@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J2–J5: log in, register, the account state on the main screen and its menus. */
+/** Log in, register, the account state on the main screen and its menus. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -58,7 +58,6 @@ public class AccountTest {
         AppSettings.instance.username.setValue("");
     }
 
-    // J2
     @Test
     public void loginChecksFormThenOpensMain() {
         register("alice", "a@b.c", "secret");
@@ -66,14 +65,14 @@ public class AccountTest {
         LoginBinding form = binding(login, LoginBinding.class);
 
         assertEquals("Username can't be empty", submit(form.go));
-        form.yid.setText("alice");
+        form.username.setText("alice");
         assertEquals("Password can't be empty", submit(form.go));
-        form.serverHost.setText("abc");
+        form.password.setText("abc");
         assertEquals("Password must have at least 4 characters", submit(form.go));
-        form.serverHost.setText("wrong");
+        form.password.setText("wrong");
         assertEquals("用户名或密码错误", submit(form.go));
 
-        form.serverHost.setText("secret");
+        form.password.setText("secret");
         synchronized (CloudService.class) { // holds the service's answer back
             form.go.performClick();
             TestSupport.idle();
@@ -89,7 +88,7 @@ public class AccountTest {
         assertEquals(View.GONE, form.waiting.getVisibility());
 
         // The title offers to copy the support address.
-        form.register.performClick();
+        form.forget.performClick();
         TestSupport.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Forgot your account"));
@@ -100,17 +99,16 @@ public class AccountTest {
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 
-    // J3
     @Test
     public void registerChecksFormThenOpensMain() {
         register("bob", "b@b.c", "secret");
         // a turn of the screen first: the fragment manager restores both pages
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
         SignUpBinding form = binding(login, SignUpBinding.class);
-        EditText email = form.serverHost;
+        EditText email = form.email;
 
         assertEquals("Username can't be empty", submit(form.go));
-        form.yid.setText("bob");
+        form.username.setText("bob");
         assertEquals("E-mail can't be empty", submit(form.go));
         email.setText("carol.example");
         assertEquals("E-mail address is not valid", submit(form.go));
@@ -123,7 +121,7 @@ public class AccountTest {
         form.password.setText("pass4");
         assertEquals("用户名已存在", submit(form.go));
 
-        form.yid.setText("carol");
+        form.username.setText("carol");
         synchronized (CloudService.class) {
             form.go.performClick();
             TestSupport.idle();
@@ -138,7 +136,7 @@ public class AccountTest {
         assertFalse(AppSettings.instance.getToken().isEmpty());
     }
 
-    // J4: the unpaid account shows the expired page and CoreService stays off.
+    // The unpaid account shows the expired page and CoreService stays off.
     @Test
     public void unpaidAccountShowsExpiredPageAndKeepsServiceOff() throws Exception {
         AppSettings.instance.setToken(register("dave", "d@b.c", "secret"));
@@ -179,7 +177,6 @@ public class AccountTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    // J5
     @Test
     public void menusActOnAccount() {
         AppSettings.instance.setToken(register("erin", "e@b.c", "secret"));

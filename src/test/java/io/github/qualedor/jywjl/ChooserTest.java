@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
 
-/** J16 file chooser, J17 app chooser. */
+/** The file chooser and the app chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooserTest {
     private File root;
@@ -169,8 +169,8 @@ public class ChooserTest {
         assertEquals(Arrays.asList("inner.txt|3 B"), after(list, () -> tap(list, "Alpha|")));
         assertEquals("内部存储/Alpha", a.binding.toolbar.getSubtitle().toString());
         after(list, () -> tap(list, "inner.txt|3 B"));
-        assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
-        after(list, () -> a.binding.clear.performClick());
+        assertEquals(View.VISIBLE, a.binding.confirmButton.getVisibility());
+        after(list, () -> a.binding.confirmButton.performClick());
         assertTrue(a.isFinishing());
         assertEquals(86183, shadowOf(a).getResultCode());
         List<String> paths = CoreUtil.getResultList(shadowOf(a).getResultIntent());
@@ -196,7 +196,7 @@ public class ChooserTest {
     public void fileChooserBackGoesUpAndLeavesAtTheRoot() {
         FileChooserActivity a = fileChooser(false, false).get();
         RecyclerView list = a.binding.recyclerView;
-        assertEquals(View.GONE, a.binding.clear.getVisibility());
+        assertEquals(View.GONE, a.binding.confirmButton.getVisibility());
         // other storages: /storage may not be listable (this host has none); the primary is offered
         shadowOf(a).clickMenuItem(R.id.other_storage);
         TestSupport.idle();
@@ -223,8 +223,8 @@ public class ChooserTest {
         assertEquals(Arrays.asList("Alpha|"), rows(list));
         assertEquals(Arrays.asList(), after(list, () -> tap(list, "Alpha|")));
         assertEquals("内部存储/Alpha", a.binding.toolbar.getSubtitle().toString());
-        assertEquals(View.VISIBLE, a.binding.clear.getVisibility());
-        after(list, () -> a.binding.clear.performClick());
+        assertEquals(View.VISIBLE, a.binding.confirmButton.getVisibility());
+        after(list, () -> a.binding.confirmButton.performClick());
         assertTrue(a.isFinishing());
         assertEquals(Arrays.asList(root + "/Alpha"), CoreUtil.getResultList(shadowOf(a).getResultIntent()));
     }
@@ -244,7 +244,7 @@ public class ChooserTest {
     }
 
     private static AlertDialog chooseType(AppChooserActivity a) {
-        a.binding.clear.performClick();
+        a.binding.confirmButton.performClick();
         TestSupport.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Share as", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
@@ -296,7 +296,7 @@ public class ChooserTest {
         for (String png : pngs) assertTrue(new File(png).length() > 0);
 
         AppChooserActivity none = settle(() -> Robolectric.buildActivity(AppChooserActivity.class).setup().get());
-        none.binding.clear.performClick();
+        none.binding.confirmButton.performClick();
         assertTrue(none.isFinishing());
     }
 }

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 live clipboard through the cloud relay, J11 QR scan from the options menu. */
+/** The live clipboard through the cloud relay, and the QR scan from the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest {
     private ActivityController<MainActivity> controller;

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8 addresses and QR code, J9 devices and files from other devices. */
+/** Addresses and QR code, devices and files from other devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
     private int port;

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 (LAN server, begun behind the expiry check) and J7 (the share list on the LAN tab). */
+/** The LAN server, begun behind the expiry check, and the share list on the LAN tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LanTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12–J15: the settings tabs, the password change and the update checks. */
+/** The settings tabs, the password change and the update checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String KV = "/data/data/io.github.example.jywjl/kv2/";
@@ -156,7 +156,7 @@ public class SettingsTest {
 
     @Test
     public void clipboardTabLoadsAndChangesServiceSettings() {
-        // Set while signed out: the switches of earlier tests' screens send each change (JOINS §12).
+        // Set while signed out: the switches of earlier tests' screens send each change.
         AppSettings.instance.internetAllowModify.setValue(false);
         String token = signUp("carol", "pw");
         JywjlChangeInternetPasswordRequest pw = new JywjlChangeInternetPasswordRequest();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: with no token stored, the start leads to the login screen and its two tabs. */
+/** With no token stored, the start leads to the login screen and its two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
