@@ -12,39 +12,39 @@ import gopher.Gopher;
  */
 public class AppState {
     /**
-     * These flags start as FALSE. The selectedItem, message and status properties start with no
+     * These flags start as FALSE. The foundFic, urlToOpen and fileToOpen properties start with no
      * value.
      */
-    public MutableLiveData<String> message;
-    public MutableLiveData<String> status;
-    public MutableLiveData<DeviceFileSource> selectedItem;
-    public MutableLiveData<Boolean> startupDone;
-    public MutableLiveData<Boolean> busy;
-    public MutableLiveData<Boolean> loading;
-    public MutableLiveData<Boolean> refreshing;
+    public MutableLiveData<String> urlToOpen;
+    public MutableLiveData<String> fileToOpen;
+    public MutableLiveData<DeviceFileSource> foundFic;
+    public MutableLiveData<Boolean> shutdownRequested;
+    public MutableLiveData<Boolean> ficListChanged;
+    public MutableLiveData<Boolean> serverStateChanged;
+    public MutableLiveData<Boolean> deviceListChanged;
     public static final AppState instance = new AppState();
 
     public AppState() {
-        this.startupDone = new MutableLiveData(Boolean.FALSE);
-        this.busy = new MutableLiveData(Boolean.FALSE);
-        this.loading = new MutableLiveData(Boolean.FALSE);
-        this.refreshing = new MutableLiveData(Boolean.FALSE);
+        this.shutdownRequested = new MutableLiveData(Boolean.FALSE);
+        this.ficListChanged = new MutableLiveData(Boolean.FALSE);
+        this.serverStateChanged = new MutableLiveData(Boolean.FALSE);
+        this.deviceListChanged = new MutableLiveData(Boolean.FALSE);
 
-        this.selectedItem = new MutableLiveData();
-        this.message = new MutableLiveData();
-        this.status = new MutableLiveData();
+        this.foundFic = new MutableLiveData();
+        this.urlToOpen = new MutableLiveData();
+        this.fileToOpen = new MutableLiveData();
 
         String host = "http://203.0.113.10";
         // Runs when the singleton is created, so the API prefix is set before any Gopher API call
         // made through this class.
         Gopher.setApiPrefix(host + "/api-v3");
 
-        this.startupDone.observeForever(new Observer<Boolean>() {
+        this.shutdownRequested.observeForever(new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean done) {
-                // Each true value starts a separate StartupTask thread. False does nothing.
-                if (done) {
-                    new Thread(new StartupTask(AppState.this)).start();
+            public void onChanged(Boolean requested) {
+                // Each true value starts a separate ShutdownResetTask thread. False does nothing.
+                if (requested) {
+                    new Thread(new ShutdownResetTask(AppState.this)).start();
                 }
             }
         });

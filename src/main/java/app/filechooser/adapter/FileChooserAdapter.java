@@ -58,7 +58,7 @@ public class FileChooserAdapter extends RecyclerView.Adapter {
     // Every branch sets visibility because holders are recycled; a branch that skipped it would
     // keep the previous row's state. Check boxes appear only when sorting by time. Folders get
     // INVISIBLE rather than GONE, so the box still takes its space.
-    if (!viewModel.isSortByTime()) {
+    if (!viewModel.isMultiSelect()) {
       viewHolder.checkBox.setVisibility(View.GONE);
     } else {
       if (container.getType().equals("dir")) {

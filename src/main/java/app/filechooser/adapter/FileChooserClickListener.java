@@ -38,7 +38,7 @@ public class FileChooserClickListener implements View.OnClickListener {
       }
       // Only the time-sorted mode shows check boxes, so only there does a toggle redraw through
       // loadFinished. The other mode goes through addFileItem instead.
-      if (adapter.viewModel.isSortByTime()) {
+      if (adapter.viewModel.isMultiSelect()) {
         adapter.viewModel.loadFinished.postValue(true);
       } else {
         adapter.viewModel.addFileItem();

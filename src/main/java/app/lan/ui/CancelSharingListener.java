@@ -23,7 +23,7 @@ public class CancelSharingListener implements View.OnClickListener {
         // Only the shared-list entry is removed. Unlike DeleteFileListener, the file itself is not
         // touched.
         Gopher.ficListRemove(info.position);
-        AppState.instance.busy.postValue(true);
+        AppState.instance.ficListChanged.postValue(true);
         dialog.dismiss();
     }
 

@@ -115,7 +115,7 @@ public class ClipboardFragment extends Fragment {
         binding.tipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppState.instance.message.postValue("https://homepage.example/#my-home-page");
+                AppState.instance.urlToOpen.postValue("https://homepage.example/#my-home-page");
             }
         });
 

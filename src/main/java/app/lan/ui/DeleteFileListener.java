@@ -29,7 +29,7 @@ public class DeleteFileListener implements View.OnClickListener {
                 Gopher.deleteFile(info.container.getPath());
                 // Removes by the index stored when the dialog opened.
                 Gopher.ficListRemove(info.position);
-                AppState.instance.busy.postValue(true);
+                AppState.instance.ficListChanged.postValue(true);
             }
         });
         dialog.dismiss();

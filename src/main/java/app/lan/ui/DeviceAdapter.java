@@ -35,7 +35,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     public DeviceAdapter (final MainActivity activity, MainViewModel viewModel, RecyclerView recycler, LifecycleOwner owner) {
         this.activity = activity;
         this.recycler = recycler;
-        AppState.instance.refreshing.observe(owner, new Observer<Object>() {
+        AppState.instance.deviceListChanged.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Only a value CoreUtil.isTrue accepts redraws the list. The cast throws

@@ -23,7 +23,7 @@ import io.github.qualedor.jywjl.activity.main.MainActivity;
 
 /**
  * Lists LAN devices. Pulling down calls Gopher.broadcastOnLan, and the list redraws later when
- * AppState.refreshing changes.
+ * AppState.deviceListChanged changes.
  */
 public class DeviceFragment extends Fragment {
 
@@ -57,8 +57,8 @@ public class DeviceFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(manager);
-        // The adapter observes refreshing for as long as this view lives, so a recreated view
-        // leaves no observer of the old one behind.
+        // The adapter observes deviceListChanged for as long as this view lives, so a recreated
+        // view leaves no observer of the old one behind.
         binding.recyclerView.setAdapter(new DeviceAdapter(activity, viewModel, binding.recyclerView, getViewLifecycleOwner()));
 
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener () {

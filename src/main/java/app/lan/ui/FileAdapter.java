@@ -38,7 +38,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.viewModel = viewModel;
         this.recycler = recycler;
-        AppState.instance.busy.observe(owner, new Observer<Object>() {
+        AppState.instance.ficListChanged.observe(owner, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 // Unlike DeviceAdapter, any posted value redraws, false included.

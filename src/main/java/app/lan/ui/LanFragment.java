@@ -118,10 +118,10 @@ public class LanFragment extends Fragment {
         binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener () {
             @Override
             public void onItemSelected (AdapterView<?> parent, View view, int position, long id) {
-                // Skips a position past the end of selectedFiles, which can happen if the list
+                // Skips a position past the end of serverAddresses, which can happen if the list
                 // shrank before the spinner redrew.
-                if (viewModel.selectedFiles.size() > position) {
-                    String address = viewModel.selectedFiles.get(position);
+                if (viewModel.serverAddresses.size() > position) {
+                    String address = viewModel.serverAddresses.get(position);
                     // postValue applies later on the main thread, so getValue right after this
                     // still returns the old address.
                     AppSettings.instance.selectedAddress.postValue(address);
@@ -133,14 +133,14 @@ public class LanFragment extends Fragment {
             }
         });
 
-        // On each busy change, selects the row equal to the saved address. Without a match the
+        // On each addressesChanged change, selects the row equal to the saved address. Without a match the
         // selection is left alone. Selecting here may fire onItemSelected, which posts the same
         // address back.
-        viewModel.busy.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.addressesChanged.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged (Object o) {
-                for (int i = 0; i < viewModel.selectedFiles.size(); i ++) {
-                    if (CoreUtil.isEqual(viewModel.selectedFiles.get(i), AppSettings.instance.selectedAddress.getValue())) {
+                for (int i = 0; i < viewModel.serverAddresses.size(); i ++) {
+                    if (CoreUtil.isEqual(viewModel.serverAddresses.get(i), AppSettings.instance.selectedAddress.getValue())) {
                         binding.spinner.setSelection(i, true);
                         break;
                     }
@@ -157,7 +157,7 @@ public class LanFragment extends Fragment {
 
         // The colour and text come from Gopher.isCoreServerRunning() at the time of the change,
         // never from the posted value.
-        AppState.instance.loading.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        AppState.instance.serverStateChanged.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 if (Gopher.isCoreServerRunning()) {
@@ -175,7 +175,7 @@ public class LanFragment extends Fragment {
             public void onClick(View v) {
                 // Tapping "cancel all" clears the whole shared list, not a single entry.
                 Gopher.ficListClear();
-                AppState.instance.busy.postValue(true);
+                AppState.instance.ficListChanged.postValue(true);
             }
         });
 
@@ -183,10 +183,10 @@ public class LanFragment extends Fragment {
             @Override
             public void onRefresh() {
                 viewModel.loadUserInfo();
-                // The spinner stops without waiting for loadUserInfo. Posting busy redraws the
-                // list with whatever Gopher holds now.
+                // The spinner stops without waiting for loadUserInfo. Posting ficListChanged redraws
+                // the list with whatever Gopher holds now.
                 binding.refreshLayout.setRefreshing(false);
-                AppState.instance.busy.postValue(true);
+                AppState.instance.ficListChanged.postValue(true);
             }
         });
 
@@ -309,7 +309,7 @@ public class LanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 binding.card.setVisibility(View.GONE);
-                // Adding runs off the main thread, which is why busy and toastMessage are
+                // Adding runs off the main thread, which is why ficListChanged and toastMessage are
                 // updated with postValue.
                 new Thread(new Runnable() {
                     public void run() {
@@ -320,7 +320,7 @@ public class LanFragment extends Fragment {
                         }
                         try {
                             Gopher.addFic(path);
-                            AppState.instance.busy.postValue(true);
+                            AppState.instance.ficListChanged.postValue(true);
                         } catch (Exception e) {
                             // The exception message is shown as a toast. A null message posts
                             // null.
@@ -331,9 +331,9 @@ public class LanFragment extends Fragment {
             }
         });
 
-        // A non-empty pendingMessage is treated as a file path. The card shows that file's name
+        // A non-empty foundFicPath is treated as a file path. The card shows that file's name
         // and icon, and cardFile keeps the path for when the card is tapped.
-        viewModel.pendingMessage.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.foundFicPath.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
             public void onChanged (Object o) {
                 // The cast throws ClassCastException if anything other than a String is posted.

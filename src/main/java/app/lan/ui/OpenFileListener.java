@@ -20,7 +20,7 @@ public class OpenFileListener implements View.OnClickListener {
     public void onClick(View view) {
         // The path is posted to status, and its observer does the opening. postValue delivers
         // later on the main thread.
-        AppState.instance.status.postValue(info.container.getPath());
+        AppState.instance.fileToOpen.postValue(info.container.getPath());
         dialog.dismiss();
     }
 

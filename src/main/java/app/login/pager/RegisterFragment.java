@@ -51,12 +51,12 @@ public class RegisterFragment extends Fragment {
         @Override
         public void onClick(View view) {
           UserRegisterRequest request = new UserRegisterRequest();
-          request.setUsername(viewModel.usernameError.getValue());
-          request.setEmail(viewModel.emailError.getValue());
+          request.setUsername(viewModel.registerUsername.getValue());
+          request.setEmail(viewModel.registerEmail.getValue());
           request.setService("jywjl");
           // lastInput, the machine id, is taken straight from the model field and is not checked.
           request.setMachineID(viewModel.lastInput);
-          request.setPassword(viewModel.passwordError.getValue());
+          request.setPassword(viewModel.registerPassword.getValue());
           // Same first-failure order as login, with email checks in between: username, empty
           // email, email without "@" or ".", empty password, password under 4. The email check
           // only needs both characters somewhere, so "a.b@c" passes.

@@ -12,7 +12,7 @@ import app.util.CoreUtil;
  */
 public class DelayedFicCheck implements Runnable {
     /**
-     * Waits one second, then posts ficPath to pendingMessage if it is still worth offering.
+     * Waits one second, then posts ficPath to foundFicPath if it is still worth offering.
      */
     public final MainViewModel viewModel;
     public final String ficPath;
@@ -44,7 +44,7 @@ public class DelayedFicCheck implements Runnable {
             return;
         }
 
-        viewModel.pendingMessage.postValue(ficPath);
+        viewModel.foundFicPath.postValue(ficPath);
     }
 
 }

@@ -23,12 +23,12 @@ public class DownloadUrlFetcher implements Runnable {
             public void run() {
                 try {
                     String url = Gopher.getDownloadURL();
-                    // owner.owner is the SettingsViewModel. On failure, versionResult gets the
+                    // owner.owner is the SettingsViewModel. On failure, toastMessage gets the
                     // failure text plus the exception.
                     owner.owner.downloadUrl.postValue(url);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    owner.owner.versionResult.postValue(owner.activity.getString(R.string.download_failed) + ex.toString());
+                    owner.owner.toastMessage.postValue(owner.activity.getString(R.string.download_failed) + ex.toString());
                 }
             }
         });

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Imports each listed file, then sets busy to true.
+ * Imports each listed file, then sets ficListChanged to true.
  */
 public class FicImporter implements Runnable {
 
@@ -41,6 +41,6 @@ public class FicImporter implements Runnable {
             }
         }
 
-        AppState.instance.busy.postValue(true);
+        AppState.instance.ficListChanged.postValue(true);
     }
 }

@@ -30,8 +30,8 @@ public class FileBrowserViewModel extends ViewModel {
     public MutableLiveData<String> searchKeyword = new MutableLiveData<>();
     public List<FileItemContainer> fileItems = new ArrayList<>();
     public MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
-    public MutableLiveData<Boolean> sortByTime = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> foldersFirst = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> multiSelect = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> folderMode = new MutableLiveData<>(false);
     // 0 indicates file name, 1 indicates time
     public int sortMode = 0;
     /**
@@ -49,11 +49,11 @@ public class FileBrowserViewModel extends ViewModel {
     public MutableLiveData<Boolean> addDone = new MutableLiveData<>();
     public MutableLiveData<Boolean> dirLoaded = new MutableLiveData<>();
     /**
-     * Registers a container for currentPath only when foldersFirst is true. A failure is only
+     * Registers a container for currentPath only when folderMode is true. A failure is only
      * printed, and addDone is set either way.
      */
     public void addFileItem() {
-        if (CoreUtil.isTrue(foldersFirst.getValue())) {
+        if (CoreUtil.isTrue(folderMode.getValue())) {
             try {
                 FileItemContainer container = Gopher.createFileItemContainer(currentPath.getValue(), null, null);
                 containers.put(container.getPath(), container);
@@ -111,10 +111,10 @@ public class FileBrowserViewModel extends ViewModel {
                                                 || !name.startsWith(".")
                                 ) {
                                     FileItemContainer container = Gopher.createFileItemContainer(CoreUtil.ensureTrailingSlash(dir) + name, null, "");
-                                    Boolean foldersFirstNullable = foldersFirst.getValue();
-                                    // When foldersFirst is true, only directories are kept. A null
+                                    Boolean folderModeNullable = folderMode.getValue();
+                                    // When folderMode is true, only directories are kept. A null
                                     // value counts as false.
-                                    if (!(foldersFirstNullable == null || !foldersFirstNullable) && !container.getType().equals("dir"))
+                                    if (!(folderModeNullable == null || !folderModeNullable) && !container.getType().equals("dir"))
                                         continue;
                                     // Directories collect in toolbox and files in
                                     // fileItemContainers, so after addAll all directories come
@@ -149,10 +149,10 @@ public class FileBrowserViewModel extends ViewModel {
     }
 
     /**
-     * A null sortByTime counts as false.
+     * A null multiSelect counts as false.
      */
-    public boolean isSortByTime() {
-        Boolean value = sortByTime.getValue();
+    public boolean isMultiSelect() {
+        Boolean value = multiSelect.getValue();
         return value != null && value;
     }
 }

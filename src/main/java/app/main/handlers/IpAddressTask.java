@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Collects this host's interface addresses, appends the configured port to each and publishes them
- * to owner.selectedFiles, then passes TRUE to owner.busy.
+ * to owner.serverAddresses, then passes TRUE to owner.addressesChanged.
  */
 public class IpAddressTask implements Runnable {
 
@@ -91,14 +91,14 @@ public class IpAddressTask implements Runnable {
 
 
         // Cleared first, so each run replaces the earlier entries.
-        owner.selectedFiles.clear();
+        owner.serverAddresses.clear();
         for (int i = 0; i < allIps.size(); i++) {
             String ip = allIps.get(i);
             ip += ":" + CoreUtil.toInt(AppSettings.instance.port.getValue());
-            owner.selectedFiles.add(ip);
+            owner.serverAddresses.add(ip);
         }
 
-        owner.busy.postValue(Boolean.TRUE);
+        owner.addressesChanged.postValue(Boolean.TRUE);
 
     }
 }

@@ -13,9 +13,9 @@ public class LoginViewModel extends ViewModel {
     public MutableLiveData<String> username = new MutableLiveData<>();
     public MutableLiveData<String> password = new MutableLiveData<>();
     public MutableLiveData<Boolean> requestSent = new MutableLiveData<>();
-    public MutableLiveData<String> usernameError = new MutableLiveData<>();
-    public MutableLiveData<String> passwordError = new MutableLiveData<>();
-    public MutableLiveData<String> emailError = new MutableLiveData<>();
+    public MutableLiveData<String> registerUsername = new MutableLiveData<>();
+    public MutableLiveData<String> registerPassword = new MutableLiveData<>();
+    public MutableLiveData<String> registerEmail = new MutableLiveData<>();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public MutableLiveData<Boolean> success = new MutableLiveData<>();

@@ -36,12 +36,12 @@ public class MainViewModel extends ViewModel {
     public MutableLiveData<Boolean> ready =new MutableLiveData<>(true);
     public MutableLiveData<String> notice=new MutableLiveData<>();
 
-    public List<String> selectedFiles=new ArrayList<>();
+    public List<String> serverAddresses=new ArrayList<>();
 
-    public MutableLiveData<Boolean> busy=new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> addressesChanged=new MutableLiveData<>(false);
     public MutableLiveData<String> serverUrl=new MutableLiveData<>();
-    public MutableLiveData<Boolean> dialogShown=new MutableLiveData<>();
-    public MutableLiveData<String> pendingMessage=new MutableLiveData<>();
+    public MutableLiveData<Boolean> scanRequested=new MutableLiveData<>();
+    public MutableLiveData<String> foundFicPath=new MutableLiveData<>();
     public MainActivity activity;
     public MutableLiveData<Boolean> online=new MutableLiveData<>(false);
 
@@ -56,15 +56,15 @@ public class MainViewModel extends ViewModel {
      */
     public DelayedTask syncTimer;
     public String deviceId;
-    public MutableLiveData<String> lastFileName=new MutableLiveData<>();
+    public MutableLiveData<String> newVersion=new MutableLiveData<>();
 
     public void openFileServer() {
         // Does nothing when no files are selected or when the selected address fails CoreUtil.isNotEmpty.
-        if (selectedFiles.size()>0){
+        if (serverAddresses.size()>0){
             AppSettings appSettings=AppSettings.instance;
             if (CoreUtil.isNotEmpty(appSettings.selectedAddress.getValue())){
                 String url=new StringBuilder("http://").append(appSettings.selectedAddress.getValue()).toString();
-                AppState.instance.message.postValue(url);
+                AppState.instance.urlToOpen.postValue(url);
             }
         }
     }
@@ -109,7 +109,7 @@ public class MainViewModel extends ViewModel {
      * it.
      */
     public void refreshServerUrl() {
-        if (selectedFiles.size()>0){
+        if (serverAddresses.size()>0){
             AppSettings appSettings=AppSettings.instance;
             if (CoreUtil.isNotEmpty(appSettings.selectedAddress.getValue())) {
                 String url = new StringBuilder("http://").append(appSettings.selectedAddress.getValue()).toString();
@@ -120,7 +120,7 @@ public class MainViewModel extends ViewModel {
 
     public void openPricePage() {
         String url=new StringBuilder("https://app-pricing.example/price.html#").append(username.getValue()).toString();
-        AppState.instance.message.postValue(url);
+        AppState.instance.urlToOpen.postValue(url);
     }
 
     public void loadUserInfo() {
@@ -202,7 +202,7 @@ public class MainViewModel extends ViewModel {
 
                 // Runs after both success and failure, so files added before an error still appear
                 // in the list.
-                AppState.instance.busy.postValue(true);
+                AppState.instance.ficListChanged.postValue(true);
             }
         }).start();
 

@@ -16,8 +16,8 @@ public class PasswordChangedCallback implements OnStringCallback {
      */
     @Override
     public void onString(String newToken) {
-        presenter.versionResult.postValue(presenter.activity.getString(R.string.password_changed_login_require));
+        presenter.toastMessage.postValue(presenter.activity.getString(R.string.password_changed_login_require));
         AppSettings.instance.setToken("");
-        presenter.downloadStatus.postValue(true);
+        presenter.loggedOut.postValue(true);
     }
 }

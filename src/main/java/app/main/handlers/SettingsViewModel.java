@@ -25,7 +25,7 @@ public class SettingsViewModel extends ViewModel {
      * Fields below alias the same AppSettings objects, so edits here are persisted by the store's
      * observers.
      */
-    public MutableLiveData<String> toast = new MutableLiveData();
+    public MutableLiveData<String> portText = new MutableLiveData();
 
     public MutableLiveData<String> storagePath;
     public MutableLiveData<String> lanPassword;
@@ -37,11 +37,11 @@ public class SettingsViewModel extends ViewModel {
     public MutableLiveData<String> email;
     public MutableLiveData<String> password;
 
-    public MutableLiveData<String> updateVersion;
-    public MutableLiveData<String> versionResult;
-    public MutableLiveData<Boolean> downloadStatus;
+    public MutableLiveData<String> errorMessage;
+    public MutableLiveData<String> toastMessage;
+    public MutableLiveData<Boolean> loggedOut;
     public MutableLiveData<String> downloadUrl;
-    public MutableLiveData<String> alertMessage;
+    public MutableLiveData<String> newVersion;
 
     public SettingsViewModel() {
         AppSettings settings = AppSettings.instance;
@@ -58,11 +58,11 @@ public class SettingsViewModel extends ViewModel {
         this.password = settings.password;
 
         // Screen-only state, created fresh for each view model and not stored.
-        this.updateVersion = new MutableLiveData();
-        this.versionResult = new MutableLiveData();
-        this.downloadStatus = new MutableLiveData();
+        this.errorMessage = new MutableLiveData();
+        this.toastMessage = new MutableLiveData();
+        this.loggedOut = new MutableLiveData();
         this.downloadUrl = new MutableLiveData();
-        this.alertMessage = new MutableLiveData();
+        this.newVersion = new MutableLiveData();
     }
 
     /**
@@ -82,8 +82,8 @@ public class SettingsViewModel extends ViewModel {
         }, new OnStringCallback() {
             @Override
             public void onString(String s) {
-                // An error string is shown through versionResult.
-                versionResult.postValue(s);
+                // An error string is shown through toastMessage.
+                toastMessage.postValue(s);
             }
         }, new OnVoidCallback() {
             @Override

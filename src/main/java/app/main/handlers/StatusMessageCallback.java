@@ -9,7 +9,7 @@ public class StatusMessageCallback implements OnStringCallback {
 
     @Override
     public void onString(String msg) {
-        // The message goes to versionResult, as it does in ToastMessageCallback.
-        presenter.versionResult.postValue(msg);
+        // The message goes to toastMessage, as it does in ToastMessageCallback.
+        presenter.toastMessage.postValue(msg);
     }
 }

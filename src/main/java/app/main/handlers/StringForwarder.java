@@ -3,7 +3,7 @@ package app.main.handlers;
 import gopher.OnStringCallback;
 
 /**
- * Hands every string it receives, unchanged, to target.versionResult.k.
+ * Hands every string it receives, unchanged, to target.toastMessage.
  */
 public class StringForwarder implements OnStringCallback {
     public final SettingsViewModel target;
@@ -14,6 +14,6 @@ public class StringForwarder implements OnStringCallback {
 
     @Override
     public void onString(String rsp) {
-        target.versionResult.postValue(rsp);
+        target.toastMessage.postValue(rsp);
     }
 }

@@ -9,7 +9,7 @@ public class ToastMessageCallback implements OnStringCallback {
 
     @Override
     public void onString(String msg) {
-        // The message is routed into versionResult, just as StatusMessageCallback does.
-        presenter.versionResult.postValue(msg);
+        // The message is routed into toastMessage, just as StatusMessageCallback does.
+        presenter.toastMessage.postValue(msg);
     }
 }

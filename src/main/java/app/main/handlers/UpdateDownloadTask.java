@@ -16,7 +16,7 @@ public class UpdateDownloadTask implements Runnable {
             @Override
             public void run() {
                 try {
-                    AppState.instance.message.postValue(Gopher.getDownloadURL());
+                    AppState.instance.urlToOpen.postValue(Gopher.getDownloadURL());
                 } catch (Exception e) {
                     e.printStackTrace();
                     owner.viewModel.toastMessage.postValue(owner.activity.getString(R.string.download_failed) + e.toString());

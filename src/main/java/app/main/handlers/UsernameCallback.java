@@ -8,10 +8,10 @@ public class UsernameCallback implements OnStringCallback {
         this.owner = owner;
     }
     /**
-     * The received string goes into owner.versionResult.
+     * The received string goes into owner.toastMessage.
      */
     @Override
     public void onString(final String r) {
-        owner.versionResult.postValue(r);
+        owner.toastMessage.postValue(r);
     }
 }

@@ -15,7 +15,7 @@ public class VersionCheckTask implements Runnable {
             // A remote version is published only when it is newer than the built-in 3.5.0, for
             // example as v3.6.0. Errors are only printed.
             if (Gopher.compareVersion(remoteVersion, workingVersion) > 0) {
-                viewModel.lastFileName.postValue("v" + remoteVersion);
+                viewModel.newVersion.postValue("v" + remoteVersion);
             }
         } catch (Exception e) {
             e.printStackTrace();

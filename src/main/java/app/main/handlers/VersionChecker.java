@@ -18,12 +18,12 @@ public class VersionChecker implements Runnable {
     public void run() {
         try {
             String version = Gopher.getVersion();
-            // A newer version posts "v" plus the version to alertMessage. Otherwise the
-            // already-latest text goes to versionResult. Failures post nothing.
+            // A newer version posts "v" plus the version to newVersion. Otherwise the
+            // already-latest text goes to toastMessage. Failures post nothing.
             if (Gopher.compareVersion(version, "3.5.0") > 0) {
-                viewModel.alertMessage.postValue("v" + version);
+                viewModel.newVersion.postValue("v" + version);
             } else {
-                viewModel.versionResult.postValue(viewModel.activity.getString(R.string.already_latest_version));
+                viewModel.toastMessage.postValue(viewModel.activity.getString(R.string.already_latest_version));
             }
         } catch (Exception e) {
             e.printStackTrace();

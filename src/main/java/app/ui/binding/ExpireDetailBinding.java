@@ -16,29 +16,29 @@ import app.main.handlers.LoginViewModel;
 import io.github.qualedor.jywjl.R;
 
 /**
- * Dirty bits: 0x1 passwordError, 0x2 loading, 0x4 emailError, 0x8 usernameError, 0x10 model, 0x20
+ * Dirty bits: 0x1 registerPassword, 0x2 loading, 0x4 registerEmail, 0x8 registerUsername, 0x10 model, 0x20
  * first pass.
  */
 public class ExpireDetailBinding extends SignUpBinding {
 
     // Inverse Binding Event Handlers
     public InverseBindingListener passwordCallback = new InverseBindingListener() {
-        // Two-way listener: copies the current text of password into model.passwordError. With
+        // Two-way listener: copies the current text of password into model.registerPassword. With
         // no model, or a null LiveData, the edit is dropped.
         @Override
         public void onChange() {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
             LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
-                MutableLiveData<String> passwordError = model.passwordError;
-                if (passwordError != null) {
-                    passwordError.setValue(text);
+                MutableLiveData<String> registerPassword = model.registerPassword;
+                if (registerPassword != null) {
+                    registerPassword.setValue(text);
                 }
             }
         }
     };
     /**
-     * Same pattern: the email text goes into model.emailError.
+     * Same pattern: the email text goes into model.registerEmail.
      */
     public InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
@@ -46,15 +46,15 @@ public class ExpireDetailBinding extends SignUpBinding {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(email);
             LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
-                MutableLiveData<String> emailError = model.emailError;
-                if (emailError != null) {
-                    emailError.setValue(text);
+                MutableLiveData<String> registerEmail = model.registerEmail;
+                if (registerEmail != null) {
+                    registerEmail.setValue(text);
                 }
             }
         }
     };
     /**
-     * Same pattern: the username text goes into model.usernameError.
+     * Same pattern: the username text goes into model.registerUsername.
      */
     public InverseBindingListener usernameCallback = new InverseBindingListener() {
         @Override
@@ -62,9 +62,9 @@ public class ExpireDetailBinding extends SignUpBinding {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(username);
             LoginViewModel model = ExpireDetailBinding.this.mModel;
             if (model != null) {
-                MutableLiveData<String> usernameError = model.usernameError;
-                if (usernameError != null) {
-                    usernameError.setValue(text);
+                MutableLiveData<String> registerUsername = model.registerUsername;
+                if (registerUsername != null) {
+                    registerUsername.setValue(text);
                 }
             }
         }
@@ -190,24 +190,24 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
         // localize variables for thread safety
         LoginViewModel model = this.mModel;
-        String passwordErrorValue;
+        String registerPasswordValue;
         int buttonVisibility;
-        String emailErrorValue;
-        String usernameErrorValue;
+        String registerEmailValue;
+        String registerUsernameValue;
         int progressBarVisibility;
 
         // 0x3f covers all six bits. Each sub-mask is one value's bit plus 0x10 and 0x20, so a new
-        // model or the first pass re-reads everything. For example, 0x31 = passwordError 0x1 |
+        // model or the first pass re-reads everything. For example, 0x31 = registerPassword 0x1 |
         // model 0x10 | first pass 0x20.
         if ((dirtyFlags & 0x3fL) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                LiveData passwordError = model != null ? model.passwordError : null;
+                LiveData registerPassword = model != null ? model.registerPassword : null;
                 // Registering on each read keeps the observer on the LiveData of the current
                 // model.
-                updateLiveDataRegistration(0, passwordError);
-                passwordErrorValue = passwordError != null ? (String) passwordError.getValue() : null;
+                updateLiveDataRegistration(0, registerPassword);
+                registerPasswordValue = registerPassword != null ? (String) registerPassword.getValue() : null;
             } else {
-                passwordErrorValue = null;
+                registerPasswordValue = null;
             }
             long loadingFlags = dirtyFlags & 0x32L;
             if (loadingFlags != 0L) {
@@ -236,23 +236,23 @@ public class ExpireDetailBinding extends SignUpBinding {
                 progressBarVisibility = 0;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                LiveData emailError = model != null ? model.emailError : null;
-                updateLiveDataRegistration(2, emailError);
-                emailErrorValue = emailError != null ? (String) emailError.getValue() : null;
+                LiveData registerEmail = model != null ? model.registerEmail : null;
+                updateLiveDataRegistration(2, registerEmail);
+                registerEmailValue = registerEmail != null ? (String) registerEmail.getValue() : null;
             } else {
-                emailErrorValue = null;
+                registerEmailValue = null;
             }
             if ((dirtyFlags & 0x38L) != 0L) {
-                LiveData usernameError = model != null ? model.usernameError : null;
-                updateLiveDataRegistration(3, usernameError);
-                usernameErrorValue = usernameError != null ? (String) usernameError.getValue() : null;
+                LiveData registerUsername = model != null ? model.registerUsername : null;
+                updateLiveDataRegistration(3, registerUsername);
+                registerUsernameValue = registerUsername != null ? (String) registerUsername.getValue() : null;
             } else {
-                usernameErrorValue = null;
+                registerUsernameValue = null;
             }
         } else {
-            usernameErrorValue = null;
-            passwordErrorValue = null;
-            emailErrorValue = null;
+            registerUsernameValue = null;
+            registerPasswordValue = null;
+            registerEmailValue = null;
             buttonVisibility = 0;
             progressBarVisibility = 0;
         }
@@ -263,7 +263,7 @@ public class ExpireDetailBinding extends SignUpBinding {
         }
         if ((dirtyFlags & 0x31L) != 0L) {
             // Each error text is applied only when its own bit, 0x10 or 0x20 is set.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, passwordErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, registerPasswordValue);
         }
         // This runs only on the first pass, since 0x20 is set only in the constructor, so each
         // input gets its listener exactly once.
@@ -273,10 +273,10 @@ public class ExpireDetailBinding extends SignUpBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.username, null, null, null, usernameCallback);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, emailErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, registerEmailValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, usernameErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.username, registerUsernameValue);
         }
     }
 

@@ -20,7 +20,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
     }
 
     // bit 0: model.loading, bit 1: model.currentPath, bit 2: model, bit 3: rebind everything,
-    // bit 12: model.foldersFirst
+    // bit 12: model.folderMode
     public long mDirtyFlags = -1;
 
     public FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
@@ -29,7 +29,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
 
     private FileChooserBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         // Three observed slots: 0 is model.loading, 1 is model.currentPath and 2 is
-        // model.foldersFirst.
+        // model.folderMode.
         super(_bindingComponent, _root, 3
                 , (android.widget.Button) _bindings[4]
                 , (android.widget.ProgressBar) _bindings[3]
@@ -126,11 +126,11 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         java.lang.Boolean modelLoadingGetValue = null;
         int modelLoadingBooleanInt0Int8 = 0;
         app.main.handlers.FileBrowserViewModel model = mModel;
-        boolean modelSortByTime = false;
+        boolean modelMultiSelect = false;
         boolean showClear = true;
         int showClearInt0Int8 = 0;
         java.lang.Boolean modelFoldersFirstGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelFoldersFirst = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelFolderMode = null;
         java.lang.String modelCurrentPathGetValue = null;
         boolean modelFoldersFirstBoolean = false;
 
@@ -139,17 +139,17 @@ public class FileChooserBindingImpl extends FileChooserBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x100fL) != 0) {
-            // 0x100c means foldersFirst or the model changed, or a full rebind is due.
-            // isSortByTime() is not observed, so it is re-read only in these cases.
+            // 0x100c means folderMode or the model changed, or a full rebind is due.
+            // isMultiSelect() is not observed, so it is re-read only in these cases.
             if ((dirtyFlags & 0x100cL) != 0) {
 
                 if (model != null) {
-                    // read model.isSortByTime()
-                    modelSortByTime = model.isSortByTime();
+                    // read model.isMultiSelect()
+                    modelMultiSelect = model.isMultiSelect();
                 }
                 if((dirtyFlags & 0x100cL) != 0) {
-                    if(modelSortByTime) {
-                            // 0x400 (not sorting by time) is the bit that gates the foldersFirst
+                    if(modelMultiSelect) {
+                            // 0x400 (not sorting by time) is the bit that gates the folderMode
                             // read further down. 0x800 is only a branch record.
                             dirtyFlags |= 0x800L;
                     }
@@ -209,18 +209,18 @@ public class FileChooserBindingImpl extends FileChooserBinding {
                 }
             }
         }
-        // model.foldersFirst is only read when model.isSortByTime() is false
+        // model.folderMode is only read when model.isMultiSelect() is false
         if ((dirtyFlags & 0x400L) != 0) {
-                // foldersFirst is observed in slot 2 from here on, so a change to it alone starts a
+                // folderMode is observed in slot 2 from here on, so a change to it alone starts a
                 // pass. A null value leaves the flag false.
                 if (model != null) {
-                    // read model.foldersFirst
-                    modelFoldersFirst = model.foldersFirst;
+                    // read model.folderMode
+                    modelFolderMode = model.folderMode;
                 }
-                updateLiveDataRegistration(2, modelFoldersFirst);
-                if (modelFoldersFirst != null) {
-                    // read model.foldersFirst.getValue()
-                    modelFoldersFirstGetValue = modelFoldersFirst.getValue();
+                updateLiveDataRegistration(2, modelFolderMode);
+                if (modelFolderMode != null) {
+                    // read model.folderMode.getValue()
+                    modelFoldersFirstGetValue = modelFolderMode.getValue();
                 }
                 if (modelFoldersFirstGetValue != null) {
                     modelFoldersFirstBoolean = modelFoldersFirstGetValue;
@@ -228,8 +228,8 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         }
         if ((dirtyFlags & 0x100cL) != 0) {
 
-                // read model.isSortByTime() ? true : model.foldersFirst.getValue()
-                showClear = ((modelSortByTime) ? (true) : (modelFoldersFirstBoolean));
+                // read model.isMultiSelect() ? true : model.folderMode.getValue()
+                showClear = ((modelMultiSelect) ? (true) : (modelFoldersFirstBoolean));
             if((dirtyFlags & 0x100cL) != 0) {
                 if(showClear) {
                         // 0x100 and 0x200 only record the branch and are not read afterwards.

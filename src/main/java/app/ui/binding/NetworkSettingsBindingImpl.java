@@ -27,7 +27,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         flag 2 (0x4L): settingsViewModel.lanPassword
         flag 3 (0x8L): accountViewModel.autoOpen
         flag 4 (0x10L): settingsViewModel.clipboardSharingEnabled
-        flag 5 (0x20L): settingsViewModel.toast
+        flag 5 (0x20L): settingsViewModel.portText
         flag 6 (0x40L): settingsViewModel
         flag 7 (0x80L): accountViewModel
         flag 8 (0x100L): initial bind
@@ -224,7 +224,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         java.lang.String settingsViewModelLanPasswordGetValue = null;
         LiveData settingsViewModelClipboardSharingEnabled = null;
         boolean settingsViewModelClipboardSharingEnabledChecked = false;
-        LiveData settingsViewModelToast = null;
+        LiveData settingsViewModelPortText = null;
         java.lang.String settingsViewModelToastGetValue = null;
         LiveData accountViewModelAutoOpen = null;
         boolean accountViewModelAutoOpenChecked = false;
@@ -282,18 +282,18 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
 
                 settingsViewModelClipboardSharingEnabledChecked = ViewDataBinding.safeUnbox(settingsViewModelClipboardSharingEnabled != null ? (java.lang.Boolean) settingsViewModelClipboardSharingEnabled.getValue() : null);
         }
-        // 0x160 covers toast: bit 0x20, slot 5.
+        // 0x160 covers portText: bit 0x20, slot 5.
         if ((dirtyFlags & 0x160L) != 0) {
                 if (settingsViewModel != null) {
-                    // read settingsViewModel.toast
-                    settingsViewModelToast = settingsViewModel.toast;
+                    // read settingsViewModel.portText
+                    settingsViewModelPortText = settingsViewModel.portText;
                 }
-                updateLiveDataRegistration(5, settingsViewModelToast);
+                updateLiveDataRegistration(5, settingsViewModelPortText);
 
 
-                if (settingsViewModelToast != null) {
-                    // read settingsViewModel.toast.getValue()
-                    settingsViewModelToastGetValue = (java.lang.String) settingsViewModelToast.getValue();
+                if (settingsViewModelPortText != null) {
+                    // read settingsViewModel.portText.getValue()
+                    settingsViewModelToastGetValue = (java.lang.String) settingsViewModelPortText.getValue();
                 }
         }
         // 0x188 = initial (0x100) | accountViewModel (0x80) | autoOpen (0x8), on slot 3. Only this

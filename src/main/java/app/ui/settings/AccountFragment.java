@@ -81,8 +81,8 @@ public class AccountFragment extends Fragment {
                 // clearing the token signs the user out
                 AppSettings.instance.setToken("");
                 // This comes after the token is cleared, so the token is already empty when
-                // downloadStatus receives TRUE.
-                presenter.downloadStatus.postValue(Boolean.TRUE);
+                // loggedOut receives TRUE.
+                presenter.loggedOut.postValue(Boolean.TRUE);
             }
         });
 

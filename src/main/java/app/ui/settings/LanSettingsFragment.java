@@ -50,7 +50,7 @@ public class LanSettingsFragment extends Fragment {
                     @Override
                     public void onString(String string) {
                         // Empty or non-numeric input, or a value beyond int range, makes parseInt
-                        // throw. The exception text goes to updateVersion and the port is left
+                        // throw. The exception text goes to errorMessage and the port is left
                         // unchanged.
                         try {
                             int parseInt = Integer.parseInt(string);
@@ -58,23 +58,23 @@ public class LanSettingsFragment extends Fragment {
                             String message;
                             // only ports 1001..65535 are accepted
                             if (parseInt < 1001) {
-                                target = presenter.updateVersion;
+                                target = presenter.errorMessage;
                                 message = presenter.activity.getString(R.string.port_must_gt_1000);
                             } else if (parseInt > 65535) {
-                                target = presenter.updateVersion;
+                                target = presenter.errorMessage;
                                 message = presenter.activity.getString(R.string.port_must_lt_65535);
                             } else {
                                 // The port is stored as the parsed number, so "08080" becomes
                                 // "8080". Only this branch changes the port, and the info message
                                 // tells the user it takes effect at the next startup.
-                                presenter.toast.postValue(String.valueOf(parseInt));
-                                target = presenter.versionResult;
+                                presenter.portText.postValue(String.valueOf(parseInt));
+                                target = presenter.toastMessage;
                                 message = presenter.activity.getString(R.string.settings_work_at_next_startup);
                             }
                             target.postValue(message);
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            presenter.updateVersion.postValue(exception.toString());
+                            presenter.errorMessage.postValue(exception.toString());
                         }
                     }
                 });

@@ -77,7 +77,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
 
     @Override
     public void onDeviceListChanged() {
-        AppState.instance.refreshing.postValue(Boolean.TRUE);
+        AppState.instance.deviceListChanged.postValue(Boolean.TRUE);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppState.instance.busy.postValue(Boolean.TRUE);
+        AppState.instance.ficListChanged.postValue(Boolean.TRUE);
 
         Context mContext = context;
         try {
@@ -114,7 +114,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
         }
 
         if (CoreUtil.isTrue(AppSettings.instance.autoOpen.getValue())){
-            AppState.instance.status.postValue(fileName);
+            AppState.instance.fileToOpen.postValue(fileName);
         }
 
     }
@@ -124,7 +124,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
         DeviceFileSource deviceFileSource = new DeviceFileSource();
         deviceFileSource.device = device;
         deviceFileSource.container = container;
-        AppState.instance.selectedItem.postValue(deviceFileSource);
+        AppState.instance.foundFic.postValue(deviceFileSource);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class CoreService extends LifecycleService implements ServerSlot{
                 Gopher.startServer(this);
                 startForegroundNotification();
                 System.out.println("server started");
-                AppState.instance.busy.postValue(Boolean.TRUE);
+                AppState.instance.ficListChanged.postValue(Boolean.TRUE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             showToast(e.toString());
         }
         // Set on every start command, whether or not the server was started.
-        AppState.instance.loading.postValue(Boolean.TRUE);
+        AppState.instance.serverStateChanged.postValue(Boolean.TRUE);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -177,7 +177,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
      */
     public static void shutdown(CoreService parent){
         AppSettings.instance.ficList.postValue(Gopher.ficListGetString());
-        AppState.instance.loading.postValue(Boolean.TRUE);
+        AppState.instance.serverStateChanged.postValue(Boolean.TRUE);
         Gopher.stopServer();
         parent.stopForeground(true);
         parent.stopSelf();
@@ -471,7 +471,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
         }
 
         // Only a non-null TRUE shuts the service down; null and false are ignored.
-        AppState.instance.startupDone.observe(this, new Observer<Boolean>() {
+        AppState.instance.shutdownRequested.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean data) {
                 if (data != null && data == true)

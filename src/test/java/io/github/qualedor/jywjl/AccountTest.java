@@ -211,7 +211,7 @@ public class AccountTest {
         assertTrue(TestSupport.waitFor(() -> login.isFinishing() && main.isFinishing()));
         assertTrue(shadowOf(service).isStoppedBySelf());
 
-        assertTrue(TestSupport.waitFor(() -> !AppState.instance.startupDone.getValue()));
+        assertTrue(TestSupport.waitFor(() -> !AppState.instance.shutdownRequested.getValue()));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.idle();
         assertFalse(again.isFinishing());

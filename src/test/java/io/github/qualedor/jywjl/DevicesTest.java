@@ -94,7 +94,7 @@ public class DevicesTest {
         AppSettings.instance.setToken(token.get());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> ("alice" + port).equals(AppSettings.instance.username.getValue())
-                && main.mainViewModel.busy.getValue() && main.mainViewModel.notice.getValue() != null));
+                && main.mainViewModel.addressesChanged.getValue() && main.mainViewModel.notice.getValue() != null));
         // The account is unpaid, so the expiry check shows the renew page; once it has run, show
         // the tabs it guards, as it does for a paid account.
         for (int k = 0; k < 25; k++) {
@@ -112,10 +112,10 @@ public class DevicesTest {
 
     /** The IPv6 menu item flips the setting and lists the addresses again on a worker thread. */
     private List<String> toggleIpv6() {
-        main.mainViewModel.busy.setValue(false);
+        main.mainViewModel.addressesChanged.setValue(false);
         chooseAddressMenu(R.id.ipv6);
-        assertTrue(TestSupport.waitFor(() -> main.mainViewModel.busy.getValue()));
-        return new ArrayList<>(main.mainViewModel.selectedFiles);
+        assertTrue(TestSupport.waitFor(() -> main.mainViewModel.addressesChanged.getValue()));
+        return new ArrayList<>(main.mainViewModel.serverAddresses);
     }
 
     private void chooseAddressMenu(int id) {
@@ -134,10 +134,10 @@ public class DevicesTest {
 
     @Test
     public void addressesOpenCopyAndQrCode() throws Exception {
-        List<String> addresses = main.mainViewModel.selectedFiles;
+        List<String> addresses = main.mainViewModel.serverAddresses;
         // A host with loopback only lists nothing: give the spinner an address as the task would.
         if (addresses.isEmpty()) addresses.add("192.0.2.1:" + port);
-        main.mainViewModel.busy.setValue(true);
+        main.mainViewModel.addressesChanged.setValue(true);
         String first = addresses.get(0);
         Spinner spinner = main.findViewById(R.id.address);
         assertEquals(addresses.size(), spinner.getAdapter().getCount());
@@ -191,7 +191,7 @@ public class DevicesTest {
         assertEquals(Arrays.asList("192.168.100.200", "172.16.0.10", "10.0.0.1", "1.2.3.4"), ips);
 
         new IpAddressTask(main.mainViewModel).run();
-        List<String> v4 = new ArrayList<>(main.mainViewModel.selectedFiles);
+        List<String> v4 = new ArrayList<>(main.mainViewModel.serverAddresses);
         for (int k = 0; k < v4.size(); k++) {
             String ip = v4.get(k);
             assertTrue(ip, ip.endsWith(":" + port) && !ip.startsWith("127.") && ip.indexOf(':') == ip.lastIndexOf(':'));
@@ -269,7 +269,7 @@ public class DevicesTest {
     }
 
     private static boolean offered(String name) {
-        app.data.model.DeviceFileSource item = app.storage.AppState.instance.selectedItem.getValue();
+        app.data.model.DeviceFileSource item = app.storage.AppState.instance.foundFic.getValue();
         return item != null && item.container.getName().equals(name);
     }
 

@@ -23,7 +23,7 @@ final class TestSupport {
         Gopher.stopServer();
         Gopher.ficListClear();
         AppSettings.instance.setToken("");
-        AppState.instance.startupDone.setValue(Boolean.FALSE);
+        AppState.instance.shutdownRequested.setValue(Boolean.FALSE);
         idle();
     }
 

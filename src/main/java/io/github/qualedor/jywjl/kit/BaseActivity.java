@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity {
         // Subclasses register their own observers first and then call this, which adds the
         // shutdown observer that finishes the activity.
         super.onCreate(savedInstanceState);
-        AppState.instance.startupDone.observe(this,
+        AppState.instance.shutdownRequested.observe(this,
                 new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {

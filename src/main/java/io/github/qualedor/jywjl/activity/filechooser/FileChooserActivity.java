@@ -59,8 +59,8 @@ public class FileChooserActivity extends BaseActivity {
 
         viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(this.getApplication()).create(FileBrowserViewModel.class);
         // Both intent flags default to false when the caller leaves them out.
-        viewModel.sortByTime.setValue(getIntent().getBooleanExtra("MULTIPLE", false));
-        viewModel.foldersFirst.setValue(getIntent().getBooleanExtra("FOLDER_MODE", false));
+        viewModel.multiSelect.setValue(getIntent().getBooleanExtra("MULTIPLE", false));
+        viewModel.folderMode.setValue(getIntent().getBooleanExtra("FOLDER_MODE", false));
         // Observers are registered before super.onCreate, with this activity as their lifecycle
         // owner.
         observeMessage(viewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));

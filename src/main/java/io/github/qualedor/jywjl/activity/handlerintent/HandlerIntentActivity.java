@@ -79,8 +79,8 @@ public class HandlerIntentActivity extends BaseActivity {
             }
         }
 
-        // busy is set before MainActivity starts, even when no file was collected.
-        AppState.instance.busy.postValue(true);
+        // ficListChanged is set before MainActivity starts, even when no file was collected.
+        AppState.instance.ficListChanged.postValue(true);
         startActivityWithCallback(MainActivity.class,null,null);
         finish();
 

@@ -78,9 +78,9 @@ public class MainActivity extends BaseActivity {
                 new NonEmptyStringObserver(this));
 
         AppState appState = AppState.instance;
-        appState.message.observe(this,
+        appState.urlToOpen.observe(this,
                 new MessageObserver(mainViewModel, this));
-        appState.status.observe(this,
+        appState.fileToOpen.observe(this,
                 new OpenFileObserver(mainViewModel, this));
         mainViewModel.loading.observe(this,
                 new VipCheckObserver(mainViewModel, this));
@@ -95,12 +95,12 @@ public class MainActivity extends BaseActivity {
                 new ClipItemObserver(mainViewModel, this));
         mainViewModel.serverUrl.observe(this,
                 new QrCodeObserver(mainViewModel, this));
-        mainViewModel.dialogShown.observe(this,
+        mainViewModel.scanRequested.observe(this,
                 new CameraPermissionObserver(mainViewModel, this));
 
-        appState.selectedItem.observe(this,
+        appState.foundFic.observe(this,
                 new FoundFileObserver(mainViewModel));
-        mainViewModel.lastFileName.observe(this,
+        mainViewModel.newVersion.observe(this,
                 new UpdateAvailableObserver(mainViewModel, this));
         // The version check runs on its own thread, and only when the autoUpdate setting is true.
         if (CoreUtil.isTrue(AppSettings.instance.autoUpdate.getValue())) {
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
             case R.id.shutdown:
                 // Every BaseActivity observes startupDone from its onCreate and finishes when it
                 // becomes true.
-                AppState.instance.startupDone.postValue(Boolean.TRUE);
+                AppState.instance.shutdownRequested.postValue(Boolean.TRUE);
                 break;
             case R.id.settings:
                 startActivityWithCallback(SettingsActivity.class, null, null);
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity {
                 mainViewModel.openPricePage();
                 break;
             case R.id.scan:
-                // CameraPermissionObserver observes dialogShown.
-                mainViewModel.dialogShown.postValue(Boolean.TRUE);
+                // CameraPermissionObserver observes scanRequested.
+                mainViewModel.scanRequested.postValue(Boolean.TRUE);
                 break;
 
 

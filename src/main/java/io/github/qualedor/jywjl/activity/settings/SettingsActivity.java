@@ -41,22 +41,22 @@ public class SettingsActivity extends BaseActivity {
                 .create(SettingsViewModel.class);
         settingsViewModel.activity = this;
 
-        settingsViewModel.downloadStatus.observe(this,
+        settingsViewModel.loggedOut.observe(this,
                 new SettingsLogoutObserver(settingsViewModel, this));
         settingsViewModel.downloadUrl.observe(this,
                 new SettingsPasswordObserver(settingsViewModel, this));
-        observeMessage(settingsViewModel.updateVersion, getString(R.string.information), getString(R.string.confirm));
-        settingsViewModel.versionResult.observe(this,
+        observeMessage(settingsViewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
+        settingsViewModel.toastMessage.observe(this,
                 new NonEmptyStringObserver(this));
-        // toast, the port text, is seeded from the stored port before the observers are attached. After that,
-        // port and toast observe each other so the stored port and the text stay in step.
-        settingsViewModel.toast.setValue(
+        // portText, the port text, is seeded from the stored port before the observers are attached. After that,
+        // port and portText observe each other so the stored port and the text stay in step.
+        settingsViewModel.portText.setValue(
                 String.valueOf(CoreUtil.toInt(AppSettings.instance.port.getValue())));
         AppSettings.instance.port.observe(this,
-                new IntegerObserver(this, settingsViewModel.toast));
-        settingsViewModel.toast.observe(this,
-                new StringToIntObserver(this, AppSettings.instance.port, settingsViewModel.toast));
-        settingsViewModel.alertMessage.observe(this,
+                new IntegerObserver(this, settingsViewModel.portText));
+        settingsViewModel.portText.observe(this,
+                new StringToIntObserver(this, AppSettings.instance.port, settingsViewModel.portText));
+        settingsViewModel.newVersion.observe(this,
                 new UpdateObserver(settingsViewModel, this));
 
         // The observers are registered before super.onCreate and before the layout binding.

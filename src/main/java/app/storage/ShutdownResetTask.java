@@ -4,10 +4,10 @@ package app.storage;
  * Runs after a shutdown: once the activities and the service have seen the flag, it is cleared, so
  * a later start of the app is not finished at once.
  */
-public class StartupTask implements Runnable {
+public class ShutdownResetTask implements Runnable {
     public final AppState state;
 
-    public StartupTask(AppState state) {
+    public ShutdownResetTask(AppState state) {
         this.state = state;
     }
 
@@ -18,6 +18,6 @@ public class StartupTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        state.startupDone.postValue(Boolean.FALSE);
+        state.shutdownRequested.postValue(Boolean.FALSE);
     }
 }
