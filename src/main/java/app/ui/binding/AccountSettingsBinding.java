@@ -19,13 +19,13 @@ import app.storage.AppSettings;
 public abstract class AccountSettingsBinding extends ViewDataBinding {
     public final CheckBox autoUpdateCheckBox;
     public final Button checkUpdateButton;
-    public final TextView usernameText;
+    public final TextView emailValue;
     public final Button logoutButton;
     public final TextView officialSiteText;
-    public final TextView emailText;
-    public final AppCompatImageButton usernameModify;
-    public final TextView emailModify;
-    public final TextView passwordText;
+    public final TextView passwordValue;
+    public final AppCompatImageButton passwordModify;
+    public final TextView usernameValue;
+    public final TextView versionValue;
     public final ConstraintLayout rootLayout;
     /**
      * Assigning these fields directly raises no dirty flag. The Impl setters store them and also
@@ -35,21 +35,21 @@ public abstract class AccountSettingsBinding extends ViewDataBinding {
     public SettingsViewModel settingsViewModel;
     /**
      * Parameter order must match the positional casts in the Impl constructor. divider,
-     * passwordModify, checkUpdateText, versionText, aboutButton and aboutText are accepted but not
+     * emailModify, emailText, passwordText, usernameModify and usernameText are accepted but not
      * kept in fields.
      */
-    public AccountSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox autoUpdateCheckBox, Button checkUpdateButton, View divider, TextView usernameText, AppCompatImageButton passwordModify, TextView checkUpdateText, Button logoutButton, TextView officialSiteText, TextView emailText, AppCompatImageButton usernameModify, TextView versionText, ConstraintLayout rootLayout, TextView emailModify, AppCompatImageButton aboutButton, TextView aboutText, TextView passwordText) {
+    public AccountSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox autoUpdateCheckBox, Button checkUpdateButton, View divider, TextView emailValue, AppCompatImageButton emailModify, TextView emailText, Button logoutButton, TextView officialSiteText, TextView passwordValue, AppCompatImageButton passwordModify, TextView passwordText, ConstraintLayout rootLayout, TextView usernameValue, AppCompatImageButton usernameModify, TextView usernameText, TextView versionValue) {
         super(_bindingComponent, _root, _localFieldCount);
         this.autoUpdateCheckBox = autoUpdateCheckBox;
         this.checkUpdateButton = checkUpdateButton;
-        this.usernameText = usernameText;
+        this.emailValue = emailValue;
         this.logoutButton = logoutButton;
         this.officialSiteText = officialSiteText;
-        this.emailText = emailText;
-        this.usernameModify = usernameModify;
+        this.passwordValue = passwordValue;
+        this.passwordModify = passwordModify;
         this.rootLayout = rootLayout;
-        this.emailModify = emailModify;
-        this.passwordText = passwordText;
+        this.usernameValue = usernameValue;
+        this.versionValue = versionValue;
     }
 
     public abstract void setAccountViewModel(AppSettings accountViewModel);

@@ -75,11 +75,11 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             );
         // These six views are exactly slots 0 to 5, the ones not listed in sViewIds.
         this.autoUpdateCheckBox.setTag(null);
-        this.usernameText.setTag(null);
-        this.emailText.setTag(null);
+        this.emailValue.setTag(null);
+        this.passwordValue.setTag(null);
         this.rootLayout.setTag(null);
-        this.emailModify.setTag(null);
-        this.passwordText.setTag(null);
+        this.usernameValue.setTag(null);
+        this.versionValue.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be looked up from
         // the view.
         _root.setTag(R.id.dataBinding, this);
@@ -282,18 +282,18 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoUpdateCheckBox, null, autoUpdateCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameText, settingsViewModelEmailGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailValue, settingsViewModelEmailGetValue);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, settingsViewModelPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordValue, settingsViewModelPasswordGetValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailModify, settingsViewModelUsernameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameValue, settingsViewModelUsernameGetValue);
         }
-        // passwordText receives the constant only while settingsViewModel is non-null; otherwise
+        // versionValue receives the constant only while settingsViewModel is non-null; otherwise
         // it receives null.
         if ((dirtyFlags & 0x50L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordText, settingsViewModelVERSION);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionValue, settingsViewModelVERSION);
         }
     }
     /**

@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
 import app.main.handlers.SettingsViewModel;
 
 /**
- * Base type for the internet password row, holding the switch, text, modify button and root the
- * Impl reads from its binding array.
+ * Base type for the live clipboard settings layout, holding the switch, text, modify button and
+ * root the Impl reads from its binding array.
  */
 public abstract class InternetPasswordBinding extends ViewDataBinding {
     /**
      * Assigning this field directly raises no dirty flag; the Impl setter does.
      */
     public SettingsViewModel settingsViewModel;
-    public final SwitchCompat internetPasswordSwitch;
+    public final SwitchCompat internetAllowModifySwitch;
     public final TextView internetPasswordText;
     public final AppCompatImageButton internetPasswordModify;
     public final ConstraintLayout rootLayout;
@@ -27,9 +27,9 @@ public abstract class InternetPasswordBinding extends ViewDataBinding {
      * Parameter order must match the Impl constructor's casts. divider and internetPasswordText1
      * are accepted but not kept in fields.
      */
-    public InternetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, SwitchCompat internetPasswordSwitch, TextView internetPasswordText, AppCompatImageButton internetPasswordModify, TextView internetPasswordText1, ConstraintLayout rootLayout) {
+    public InternetPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, SwitchCompat internetAllowModifySwitch, TextView internetPasswordText, AppCompatImageButton internetPasswordModify, TextView internetPasswordText1, ConstraintLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.internetPasswordSwitch = internetPasswordSwitch;
+        this.internetAllowModifySwitch = internetAllowModifySwitch;
         this.internetPasswordText = internetPasswordText;
         this.internetPasswordModify = internetPasswordModify;
         this.rootLayout = rootLayout;

@@ -47,7 +47,7 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
             , (android.widget.TextView) _bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) _bindings[0]
             );
-        this.internetPasswordSwitch.setTag(null);
+        this.internetAllowModifySwitch.setTag(null);
         this.internetPasswordText.setTag(null);
         this.rootLayout.setTag(null);
         _root.setTag(R.id.dataBinding, this);
@@ -162,7 +162,7 @@ public class InternetPasswordBindingImpl extends InternetPasswordBinding {
         }
         // Both view writes come after both reads, each under the mask of the read that fed it.
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.internetPasswordSwitch, settingsViewModelInternetAllowModifyChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.internetAllowModifySwitch, settingsViewModelInternetAllowModifyChecked);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.internetPasswordText, settingsViewModelInternetPasswordGetValue);

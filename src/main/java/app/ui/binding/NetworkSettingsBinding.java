@@ -16,14 +16,14 @@ import app.storage.AppSettings;
  * reads from its binding array, plus the two bound objects.
  */
 public abstract class NetworkSettingsBinding extends ViewDataBinding {
-    public final SwitchCompat lanSwitch;
-    public final SwitchCompat storagePathSwitch;
+    public final SwitchCompat autoOpenSwitch;
+    public final SwitchCompat clipboardSharingSwitch;
     public final AppCompatImageButton portModify;
-    public final TextView lanSwitch0;
-    public final TextView lanSwitch1;
+    public final TextView lanPasswordValue;
+    public final TextView portValue;
     public final AppCompatImageButton storagePathModify;
-    public final TextView storagePathText0;
-    public final SwitchCompat lanPasswordSwitch;
+    public final TextView storagePathValue;
+    public final SwitchCompat uploadEnabledSwitch;
     public final ConstraintLayout rootLayout;
     public final AppCompatImageButton lanPasswordModify;
     /**
@@ -34,18 +34,18 @@ public abstract class NetworkSettingsBinding extends ViewDataBinding {
     public SettingsViewModel settingsViewModel;
     /**
      * Parameter order must match the positional casts in the Impl constructor. divider,
-     * storagePathText, portText and lanSwitch2 are accepted but not kept in fields.
+     * lanPasswordText, portText and storagePathText are accepted but not kept in fields.
      */
-    public NetworkSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, SwitchCompat lanSwitch, SwitchCompat storagePathSwitch, View divider, TextView lanSwitch0, AppCompatImageButton lanPasswordModify, TextView storagePathText, TextView lanSwitch1, AppCompatImageButton portModify, TextView portText, ConstraintLayout rootLayout, TextView storagePathText0, AppCompatImageButton storagePathModify, TextView lanSwitch2, SwitchCompat lanPasswordSwitch) {
+    public NetworkSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, SwitchCompat autoOpenSwitch, SwitchCompat clipboardSharingSwitch, View divider, TextView lanPasswordValue, AppCompatImageButton lanPasswordModify, TextView lanPasswordText, TextView portValue, AppCompatImageButton portModify, TextView portText, ConstraintLayout rootLayout, TextView storagePathValue, AppCompatImageButton storagePathModify, TextView storagePathText, SwitchCompat uploadEnabledSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.lanSwitch = lanSwitch;
-        this.storagePathSwitch = storagePathSwitch;
+        this.autoOpenSwitch = autoOpenSwitch;
+        this.clipboardSharingSwitch = clipboardSharingSwitch;
         this.portModify = portModify;
-        this.lanSwitch0 = lanSwitch0;
-        this.lanSwitch1 = lanSwitch1;
+        this.lanPasswordValue = lanPasswordValue;
+        this.portValue = portValue;
         this.storagePathModify = storagePathModify;
-        this.storagePathText0 = storagePathText0;
-        this.lanPasswordSwitch = lanPasswordSwitch;
+        this.storagePathValue = storagePathValue;
+        this.uploadEnabledSwitch = uploadEnabledSwitch;
         this.rootLayout = rootLayout;
         this.lanPasswordModify = lanPasswordModify;
     }

@@ -68,13 +68,13 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
             , (androidx.appcompat.widget.SwitchCompat) _bindings[5]
             );
         // These seven views are exactly slots 0 to 6, the ones missing from sViewIds.
-        this.lanSwitch.setTag(null);
-        this.storagePathSwitch.setTag(null);
-        this.lanSwitch0.setTag(null);
-        this.lanSwitch1.setTag(null);
+        this.autoOpenSwitch.setTag(null);
+        this.clipboardSharingSwitch.setTag(null);
+        this.lanPasswordValue.setTag(null);
+        this.portValue.setTag(null);
         this.rootLayout.setTag(null);
-        this.storagePathText0.setTag(null);
-        this.lanPasswordSwitch.setTag(null);
+        this.storagePathValue.setTag(null);
+        this.uploadEnabledSwitch.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be looked up from
         // the view.
         _root.setTag(R.id.dataBinding, this);
@@ -110,7 +110,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         case 4 :
             return onChangeSettingsViewModelClipboardSharingEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
         case 5 :
-            return onChangeSettingsViewModelToast((androidx.lifecycle.MutableLiveData) object, fieldId);
+            return onChangeSettingsViewModelPortText((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -173,7 +173,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         }
         return false;
     }
-    private boolean onChangeSettingsViewModelToast(androidx.lifecycle.MutableLiveData SettingsViewModelToast, int fieldId) {
+    private boolean onChangeSettingsViewModelPortText(androidx.lifecycle.MutableLiveData SettingsViewModelPortText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -225,7 +225,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
         LiveData settingsViewModelClipboardSharingEnabled = null;
         boolean settingsViewModelClipboardSharingEnabledChecked = false;
         LiveData settingsViewModelPortText = null;
-        java.lang.String settingsViewModelToastGetValue = null;
+        java.lang.String settingsViewModelPortTextGetValue = null;
         LiveData accountViewModelAutoOpen = null;
         boolean accountViewModelAutoOpenChecked = false;
         SettingsViewModel settingsViewModel = this.settingsViewModel;
@@ -293,7 +293,7 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
 
                 if (settingsViewModelPortText != null) {
                     // read settingsViewModel.portText.getValue()
-                    settingsViewModelToastGetValue = (java.lang.String) settingsViewModelPortText.getValue();
+                    settingsViewModelPortTextGetValue = (java.lang.String) settingsViewModelPortText.getValue();
                 }
         }
         // 0x188 = initial (0x100) | accountViewModel (0x80) | autoOpen (0x8), on slot 3. Only this
@@ -309,43 +309,43 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
                 accountViewModelAutoOpenChecked = ViewDataBinding.safeUnbox(accountViewModelAutoOpen != null ? (java.lang.Boolean) accountViewModelAutoOpen.getValue() : null);
         }
         // View writes follow all reads and reuse each read's mask, so a view is touched only when
-        // its source changed. lanSwitch mirrors autoOpen, the same field its listener writes.
+        // its source changed. autoOpenSwitch mirrors autoOpen, the same field its listener writes.
         if ((dirtyFlags & 0x188L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lanSwitch, accountViewModelAutoOpenChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoOpenSwitch, accountViewModelAutoOpenChecked);
         }
         // First pass only, so each switch gets its change listener once.
         if ((dirtyFlags & 0x100L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lanSwitch, null, lanSwitchandroidCheckedAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.storagePathSwitch, null, storagePathSwitchandroidCheckedAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lanPasswordSwitch, null, lanPasswordSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoOpenSwitch, null, autoOpenSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.clipboardSharingSwitch, null, clipboardSharingSwitchandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.uploadEnabledSwitch, null, uploadEnabledSwitchandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x150L) != 0) {
-            // storagePathSwitch mirrors clipboardSharingEnabled, the same field its listener
+            // clipboardSharingSwitch mirrors clipboardSharingEnabled, the same field its listener
             // writes back.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.storagePathSwitch, settingsViewModelClipboardSharingEnabledChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.clipboardSharingSwitch, settingsViewModelClipboardSharingEnabledChecked);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lanSwitch0, settingsViewModelLanPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lanPasswordValue, settingsViewModelLanPasswordGetValue);
         }
         if ((dirtyFlags & 0x160L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lanSwitch1, settingsViewModelToastGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.portValue, settingsViewModelPortTextGetValue);
         }
         if ((dirtyFlags & 0x142L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storagePathText0, settingsViewModelStoragePathGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storagePathValue, settingsViewModelStoragePathGetValue);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            // lanPasswordSwitch mirrors uploadEnabled, matching its listener.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lanPasswordSwitch, settingsViewModelUploadEnabledChecked);
+            // uploadEnabledSwitch mirrors uploadEnabled, matching its listener.
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.uploadEnabledSwitch, settingsViewModelUploadEnabledChecked);
         }
     }
     /**
      * Each listener below drops the change when the bound object or its field is null.
      */
-    public androidx.databinding.InverseBindingListener lanSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener autoOpenSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse binding: copies the switch state into accountViewModel.autoOpen
-            boolean callbackArg_0 = lanSwitch.isChecked();
+            boolean callbackArg_0 = autoOpenSwitch.isChecked();
             AppSettings accountViewModel = NetworkSettingsBindingImpl.this.accountViewModel;
             if (accountViewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> accountViewModelAutoOpen = accountViewModel.autoOpen;
@@ -355,11 +355,11 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
             }
         }
     };
-    public androidx.databinding.InverseBindingListener storagePathSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener clipboardSharingSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse binding: copies the switch state into settingsViewModel.clipboardSharingEnabled
-            boolean callbackArg_0 = storagePathSwitch.isChecked();
+            boolean callbackArg_0 = clipboardSharingSwitch.isChecked();
             SettingsViewModel settingsViewModel = NetworkSettingsBindingImpl.this.settingsViewModel;
             if (settingsViewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> settingsViewModelClipboardSharingEnabled = settingsViewModel.clipboardSharingEnabled;
@@ -369,11 +369,11 @@ public class NetworkSettingsBindingImpl extends NetworkSettingsBinding {
             }
         }
     };
-    public androidx.databinding.InverseBindingListener lanPasswordSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener uploadEnabledSwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse binding: copies the switch state into settingsViewModel.uploadEnabled
-            boolean callbackArg_0 = lanPasswordSwitch.isChecked();
+            boolean callbackArg_0 = uploadEnabledSwitch.isChecked();
             SettingsViewModel settingsViewModel = NetworkSettingsBindingImpl.this.settingsViewModel;
             if (settingsViewModel != null) {
                 androidx.lifecycle.MutableLiveData<Boolean> settingsViewModelUploadEnabled = settingsViewModel.uploadEnabled;

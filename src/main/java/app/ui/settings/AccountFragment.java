@@ -40,7 +40,7 @@ public class AccountFragment extends Fragment {
         binding.setSettingsViewModel(presenter);
         binding.setAccountViewModel(AppSettings.instance);
 
-        binding.usernameModify.setOnClickListener(new View.OnClickListener() {
+        binding.passwordModify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showInputDialog(activity.getString(R.string.input_new_password), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.getString(R.string.confirm), activity.getString(R.string.cancel), new StringCallback() {

@@ -78,7 +78,7 @@ public class ClipboardSettingsFragment extends Fragment {
             }
         });
 
-        binding.internetPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.internetAllowModifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // This fires on every change of the checked state, including changes made in code,

@@ -92,7 +92,7 @@ public class SettingsTest {
     public void lanTabPortKeepsItsBounds() {
         SettingsActivity settings = open();
         NetworkSettingsBinding b = binding(settings, LanSettingsFragment.class);
-        assertEquals("2345", b.lanSwitch1.getText().toString());
+        assertEquals("2345", b.portValue.getText().toString());
 
         b.portModify.performClick();
         answer("abc");
@@ -110,7 +110,7 @@ public class SettingsTest {
         assertEquals("The change takes effect at the next start", ShadowToast.getTextOfLatestToast());
         assertEquals(8080, (int) AppSettings.instance.port.getValue());
         assertEquals("8080", Gopher.readFile(KV + "port"));
-        assertEquals("8080", b.lanSwitch1.getText().toString());
+        assertEquals("8080", b.portValue.getText().toString());
     }
 
     @Test
@@ -132,16 +132,16 @@ public class SettingsTest {
                 new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, picked));
         TestSupport.idle();
         assertEquals("/tmp/jywjl-share", Gopher.readFile(KV + "storagePath"));
-        assertEquals("/tmp/jywjl-share", b.storagePathText0.getText().toString());
+        assertEquals("/tmp/jywjl-share", b.storagePathValue.getText().toString());
 
         b.lanPasswordModify.performClick();
         answer("door");
         assertEquals("door", Gopher.readFile(KV + "lanPassword"));
-        assertEquals("door", b.lanSwitch0.getText().toString());
+        assertEquals("door", b.lanPasswordValue.getText().toString());
 
-        b.lanPasswordSwitch.performClick(); // upload
-        b.storagePathSwitch.performClick(); // clipboard sharing
-        b.lanSwitch.performClick(); // auto-open
+        b.uploadEnabledSwitch.performClick();
+        b.clipboardSharingSwitch.performClick();
+        b.autoOpenSwitch.performClick();
         TestSupport.idle();
         assertEquals("false", Gopher.readFile(KV + "uploadEnabled"));
         assertEquals("false", Gopher.readFile(KV + "clipboardSharingEnabled"));
@@ -149,9 +149,9 @@ public class SettingsTest {
 
         controller.pause().stop().destroy();
         NetworkSettingsBinding again = binding(open(), LanSettingsFragment.class);
-        assertFalse(again.lanPasswordSwitch.isChecked());
-        assertFalse(again.storagePathSwitch.isChecked());
-        assertTrue(again.lanSwitch.isChecked());
+        assertFalse(again.uploadEnabledSwitch.isChecked());
+        assertFalse(again.clipboardSharingSwitch.isChecked());
+        assertTrue(again.autoOpenSwitch.isChecked());
     }
 
     @Test
@@ -173,14 +173,14 @@ public class SettingsTest {
         SettingsActivity settings = open();
         InternetPasswordBinding b = binding(settings, ClipboardSettingsFragment.class);
         assertTrue(TestSupport.waitFor(() -> b.internetPasswordText.getText().toString().equals("net-1")
-                && b.internetPasswordSwitch.isChecked()));
+                && b.internetAllowModifySwitch.isChecked()));
 
         b.internetPasswordModify.performClick();
         answer("net-2");
         assertTrue(TestSupport.waitFor(() -> b.internetPasswordText.getText().toString().equals("net-2")));
         assertEquals(token, AppSettings.instance.getToken());
 
-        b.internetPasswordSwitch.performClick();
+        b.internetAllowModifySwitch.performClick();
         assertTrue(TestSupport.waitFor(() -> Boolean.FALSE.equals(AppSettings.instance.internetAllowModify.getValue())
                 && "false".equals(Gopher.readFile(KV + "internetAllowModify"))));
 
@@ -196,9 +196,9 @@ public class SettingsTest {
         signUp("dave", "pw");
         SettingsActivity settings = open();
         AccountSettingsBinding b = account(settings);
-        assertTrue(TestSupport.waitFor(() -> b.emailModify.getText().toString().equals("dave")
-                && b.usernameText.getText().toString().equals("dave@mail.example")));
-        assertEquals("v3.5.0", b.passwordText.getText().toString());
+        assertTrue(TestSupport.waitFor(() -> b.usernameValue.getText().toString().equals("dave")
+                && b.emailValue.getText().toString().equals("dave@mail.example")));
+        assertEquals("v3.5.0", b.versionValue.getText().toString());
 
         b.checkUpdateButton.performClick();
         assertTrue(TestSupport.waitFor(() -> "You already have the latest version".equals(ShadowToast.getTextOfLatestToast())));
@@ -229,13 +229,13 @@ public class SettingsTest {
         AccountSettingsBinding b = account(settings);
 
         AppSettings.instance.setToken("stale");
-        b.usernameModify.performClick();
+        b.passwordModify.performClick();
         answer("pw2");
         assertTrue(TestSupport.waitFor(() -> "登录信息已过期".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(settings.isFinishing());
 
         AppSettings.instance.setToken(old);
-        b.usernameModify.performClick();
+        b.passwordModify.performClick();
         answer("pw2");
         assertTrue(TestSupport.waitFor(settings::isFinishing));
         assertEquals("Password changed. Please log in again.", ShadowToast.getTextOfLatestToast());
