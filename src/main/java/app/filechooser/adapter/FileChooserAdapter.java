@@ -56,7 +56,7 @@ public class FileChooserAdapter extends RecyclerView.Adapter {
     // The more button has no use in the chooser, so it is hidden on every bind.
     viewHolder.moreButton.setVisibility(View.GONE);
     // Every branch sets visibility because holders are recycled; a branch that skipped it would
-    // keep the previous row's state. Check boxes appear only when sorting by time. Folders get
+    // keep the previous row's state. Check boxes appear only in multi-select. Folders get
     // INVISIBLE rather than GONE, so the box still takes its space.
     if (!viewModel.isMultiSelect()) {
       viewHolder.checkBox.setVisibility(View.GONE);

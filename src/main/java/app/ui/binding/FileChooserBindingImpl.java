@@ -83,7 +83,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
             case 1 :
                 return onChangeModelCurrentPath((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeModelFoldersFirst((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeModelFolderMode((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         return false;
     }
 
-    private boolean onChangeModelFoldersFirst(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelFoldersFirst, int fieldId) {
+    private boolean onChangeModelFolderMode(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ModelFolderMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -129,10 +129,10 @@ public class FileChooserBindingImpl extends FileChooserBinding {
         boolean modelMultiSelect = false;
         boolean showClear = true;
         int showClearInt0Int8 = 0;
-        java.lang.Boolean modelFoldersFirstGetValue = null;
+        java.lang.Boolean modelFolderModeGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> modelFolderMode = null;
         java.lang.String modelCurrentPathGetValue = null;
-        boolean modelFoldersFirstBoolean = false;
+        boolean modelFolderModeBoolean = false;
 
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -149,7 +149,7 @@ public class FileChooserBindingImpl extends FileChooserBinding {
                 }
                 if((dirtyFlags & 0x100cL) != 0) {
                     if(modelMultiSelect) {
-                            // 0x400 (not sorting by time) is the bit that gates the folderMode
+                            // 0x400 (not multi-select) is the bit that gates the folderMode
                             // read further down. 0x800 is only a branch record.
                             dirtyFlags |= 0x800L;
                     }
@@ -220,16 +220,16 @@ public class FileChooserBindingImpl extends FileChooserBinding {
                 updateLiveDataRegistration(2, modelFolderMode);
                 if (modelFolderMode != null) {
                     // read model.folderMode.getValue()
-                    modelFoldersFirstGetValue = modelFolderMode.getValue();
+                    modelFolderModeGetValue = modelFolderMode.getValue();
                 }
-                if (modelFoldersFirstGetValue != null) {
-                    modelFoldersFirstBoolean = modelFoldersFirstGetValue;
+                if (modelFolderModeGetValue != null) {
+                    modelFolderModeBoolean = modelFolderModeGetValue;
                 }
         }
         if ((dirtyFlags & 0x100cL) != 0) {
 
                 // read model.isMultiSelect() ? true : model.folderMode.getValue()
-                showClear = ((modelMultiSelect) ? (true) : (modelFoldersFirstBoolean));
+                showClear = ((modelMultiSelect) ? (true) : (modelFolderModeBoolean));
             if((dirtyFlags & 0x100cL) != 0) {
                 if(showClear) {
                         // 0x100 and 0x200 only record the branch and are not read afterwards.

@@ -22,7 +22,7 @@ import app.main.handlers.MainViewModel;
 import io.github.qualedor.jywjl.R;
 
 /**
- * Dirty bits: 0x1 username, 0x2 loading, 0x4 emailError, 0x8 ready, 0x10 viewModel, 0x20 first
+ * Dirty bits: 0x1 username, 0x2 loading, 0x4 notice, 0x8 ready, 0x10 viewModel, 0x20 first
  * pass. Higher bits exist only in the local copy during executeBindings.
  */
 public class HomeBinding extends ToolbarTabsBinding {
@@ -76,9 +76,9 @@ public class HomeBinding extends ToolbarTabsBinding {
         );
         this.refreshLayout.setTag(null);
         this.titleText.setTag(null);
-        this.contentFrame.setTag(null);
+        this.loadingFrame.setTag(null);
         this.contentLayout.setTag(null);
-        this.bottomFrame.setTag(null);
+        this.rootFrame.setTag(null);
         this.toolbar.setTag(null);
         // Lets the binding be looked up from its root view.
         root.setTag(R.id.dataBinding, this);
@@ -114,7 +114,7 @@ public class HomeBinding extends ToolbarTabsBinding {
             case ID_1 :
                 return onChangeViewModelLoading((MutableLiveData<Boolean>) object, fieldId);
             case ID_2 :
-                return onChangeViewModelEmailError((MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelNotice((MutableLiveData<String>) object, fieldId);
             case ID_3 :
                 return onChangeViewModelReady((MutableLiveData<Boolean>) object, fieldId);
         }
@@ -138,7 +138,7 @@ public class HomeBinding extends ToolbarTabsBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailError(MutableLiveData<String> ViewModelEmailError, int fieldId) {
+    private boolean onChangeViewModelNotice(MutableLiveData<String> ViewModelNotice, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -170,8 +170,8 @@ public class HomeBinding extends ToolbarTabsBinding {
         MainViewModel viewModel = this.viewModel;
         String usernameValue;
         boolean notLoading;
-        int contentFrameVisibility;
-        String emailErrorValue;
+        int loadingFrameVisibility;
+        String noticeValue;
 
         if ((dirtyFlags & 0x3fL) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
@@ -204,22 +204,22 @@ public class HomeBinding extends ToolbarTabsBinding {
                 }
                 // This is applied only under 0x32, where it gives VISIBLE while loading and GONE
                 // once loading ends.
-                contentFrameVisibility = (dirtyFlags & 0x32L) != 0L && !isLoading ? View.GONE : View.VISIBLE;
+                loadingFrameVisibility = (dirtyFlags & 0x32L) != 0L && !isLoading ? View.GONE : View.VISIBLE;
             } else {
-                contentFrameVisibility = 0;
+                loadingFrameVisibility = 0;
                 notLoading = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                LiveData emailError = viewModel != null ? viewModel.notice : null;
-                updateLiveDataRegistration(2, emailError);
-                emailErrorValue = emailError != null ? (String) emailError.getValue() : null;
+                LiveData notice = viewModel != null ? viewModel.notice : null;
+                updateLiveDataRegistration(2, notice);
+                noticeValue = notice != null ? (String) notice.getValue() : null;
             } else {
-                emailErrorValue = null;
+                noticeValue = null;
             }
         } else {
             usernameValue = null;
-            emailErrorValue = null;
-            contentFrameVisibility = 0;
+            noticeValue = null;
+            loadingFrameVisibility = 0;
             notLoading = false;
         }
 
@@ -279,10 +279,10 @@ public class HomeBinding extends ToolbarTabsBinding {
             this.toolbar.setTitle(usernameValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            this.contentFrame.setVisibility(contentFrameVisibility);
+            this.loadingFrame.setVisibility(loadingFrameVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            this.toolbar.setSubtitle(emailErrorValue);
+            this.toolbar.setSubtitle(noticeValue);
         }
     }
 

@@ -29,9 +29,9 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final Button actionButton;
     public final TextView titleText;
-    public final FrameLayout contentFrame;
+    public final FrameLayout loadingFrame;
     public final ConstraintLayout contentLayout;
-    public final FrameLayout bottomFrame;
+    public final FrameLayout rootFrame;
     public final TabLayout tabLayout;
     public final Toolbar toolbar;
     public final ViewPager viewPager;
@@ -45,10 +45,10 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
             , Button actionButton
             , TextView titleText
             , TextView expireUsernameText
-            , FrameLayout contentFrame
+            , FrameLayout loadingFrame
             , ProgressBar loadingProgress
             , ConstraintLayout contentLayout
-            , FrameLayout bottomFrame
+            , FrameLayout rootFrame
             , TabLayout tabLayout
             , Toolbar toolbar
             , ViewPager viewPager
@@ -57,9 +57,9 @@ public abstract class ToolbarTabsBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
         this.actionButton = actionButton;
         this.titleText = titleText;
-        this.contentFrame = contentFrame;
+        this.loadingFrame = loadingFrame;
         this.contentLayout = contentLayout;
-        this.bottomFrame = bottomFrame;
+        this.rootFrame = rootFrame;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;

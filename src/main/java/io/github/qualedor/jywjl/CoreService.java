@@ -436,7 +436,7 @@ public class CoreService extends LifecycleService implements ServerSlot{
         expandedView.setOnClickPendingIntent(R.id.quit, cast);
         Notification foreground = this.notification;
         foreground.contentView = expandedView;
-        foreground.flags |= 32;
+        foreground.flags |= Notification.FLAG_NO_CLEAR;
 
         // Notification id 1; startForeground does not accept an id of zero.
         startForeground(1, foreground);
@@ -457,16 +457,16 @@ public class CoreService extends LifecycleService implements ServerSlot{
         // this method leaves Gopher's language untouched.
         String lang = Locale.getDefault().getDisplayLanguage();
 
-        long lowerCase;
+        long langCode;
 
         switch (lang) {
             case "\u4e2d\u6587":
-                lowerCase = 0;
-                Gopher.setLang(lowerCase);
+                langCode = Gopher.ZH_CN;
+                Gopher.setLang(langCode);
                 break;
             case "English":
-                lowerCase = 1;
-                Gopher.setLang(lowerCase);
+                langCode = Gopher.EN;
+                Gopher.setLang(langCode);
                 break;
         }
 

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.binding.AccountSettingsBindingImpl;
 import app.ui.binding.CardListFragmentBinding;
 import app.ui.binding.ClipboardNoteBinding;
-import app.ui.binding.ExpireDetailBinding;
+import app.ui.binding.SignUpBindingImpl;
 import app.ui.binding.FileChooserBindingImpl;
 import app.ui.binding.HomeBinding;
 import app.ui.binding.InternetPasswordBindingImpl;
 import app.ui.binding.LoginBindingImpl;
-import app.ui.binding.MainActivityBindingImpl;
+import app.ui.binding.SettingsBindingImpl;
 import app.ui.binding.NetworkSettingsBindingImpl;
 import app.ui.binding.RecyclerFragmentBinding;
 import app.ui.binding.SearchListBindingImpl;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if ("layout/login_register_0".equals(tag)) {
-            return new ExpireDetailBinding(bindingComponent, view);
+            return new SignUpBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for login_register is invalid. Received: " + tag);
         }
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/settings_0".equals(tag)) {
-            return new MainActivityBindingImpl(bindingComponent, view);
+            return new SettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for settings is invalid. Received: " + tag);
         }

@@ -7,14 +7,14 @@ import android.widget.Toast;
  */
 public class ToastRunnable implements Runnable{
     public final String str;
-    public final CoreService tff;
+    public final CoreService service;
     @Override
     public void run() {
-        Toast.makeText(tff.context, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(service.context, str, Toast.LENGTH_SHORT).show();
     }
 
-    public ToastRunnable(CoreService tff, String str) {
-        this.tff = tff;
+    public ToastRunnable(CoreService service, String str) {
+        this.service = service;
         this.str = str;
     }
 }

@@ -238,8 +238,8 @@ public class MainActivity extends BaseActivity {
         // true is returned for every item, including unknown ids.
         switch (item.getItemId()) {
             case R.id.shutdown:
-                // Every BaseActivity observes startupDone from its onCreate and finishes when it
-                // becomes true.
+                // Every BaseActivity observes shutdownRequested from its onCreate and finishes when
+                // it becomes true.
                 AppState.instance.shutdownRequested.postValue(Boolean.TRUE);
                 break;
             case R.id.settings:

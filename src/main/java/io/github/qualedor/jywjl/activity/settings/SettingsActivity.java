@@ -15,11 +15,11 @@ import app.main.handlers.SettingsLogoutObserver;
 import app.main.handlers.SettingsPasswordObserver;
 import app.main.handlers.SettingsViewModel;
 import app.main.handlers.UpdateObserver;
-import app.main.handlers.UsernameCallback;
+import app.main.handlers.UserInfoErrorCallback;
 import app.main.handlers.NoopVoidCallback2;
 import app.main.handlers.UserInfoCallback;
 import app.storage.AppSettings;
-import app.ui.binding.MainActivityBinding;
+import app.ui.binding.SettingsBinding;
 import app.ui.settings.SettingsPagerAdapter;
 
 import gopher.Gopher;
@@ -33,7 +33,7 @@ import io.github.qualedor.jywjl.kit.BaseActivity;
  */
 public class SettingsActivity extends BaseActivity {
     public SettingsViewModel settingsViewModel;
-    public MainActivityBinding binding;
+    public SettingsBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity {
         // The observers are registered before super.onCreate and before the layout binding.
         super.onCreate(savedInstanceState);
 
-        binding = (MainActivityBinding) DataBindingUtil.setContentView(this, R.layout.settings);
+        binding = (SettingsBinding) DataBindingUtil.setContentView(this, R.layout.settings);
         binding.setLifecycleOwner(this);
 
         binding.setViewModel(settingsViewModel);
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
         request.setToken(AppSettings.instance.getToken());
         Gopher.apiUserGet(request,
                 new UserInfoCallback(settingsViewModel),
-                new UsernameCallback(settingsViewModel),
+                new UserInfoErrorCallback(settingsViewModel),
                 new NoopVoidCallback2(settingsViewModel));
 
     }

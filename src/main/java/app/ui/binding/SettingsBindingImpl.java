@@ -12,7 +12,7 @@ import io.github.qualedor.jywjl.R;
 /**
  * Nothing is observed here: the local field count is 0, and onFieldChange() always returns false.
  */
-public class MainActivityBindingImpl extends MainActivityBinding {
+public class SettingsBindingImpl extends SettingsBinding {
     /**
      * Slots 1 to 3 come from these ids, and slot 0 is the root, giving the 4 slots passed to mapBindings().
      */
@@ -25,10 +25,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         sViewIds.put(R.id.view_pager, 3);
     }
 
-    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+    public SettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, sViewIds));
     }
-    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+    private SettingsBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) _bindings[0]
             , (com.google.android.material.tabs.TabLayout) _bindings[2]

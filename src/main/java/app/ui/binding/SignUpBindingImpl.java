@@ -19,7 +19,7 @@ import io.github.qualedor.jywjl.R;
  * Dirty bits: 0x1 registerPassword, 0x2 loading, 0x4 registerEmail, 0x8 registerUsername, 0x10 model, 0x20
  * first pass.
  */
-public class ExpireDetailBinding extends SignUpBinding {
+public class SignUpBindingImpl extends SignUpBinding {
 
     // Inverse Binding Event Handlers
     public InverseBindingListener passwordCallback = new InverseBindingListener() {
@@ -28,7 +28,7 @@ public class ExpireDetailBinding extends SignUpBinding {
         @Override
         public void onChange() {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password);
-            LoginViewModel model = ExpireDetailBinding.this.mModel;
+            LoginViewModel model = SignUpBindingImpl.this.mModel;
             if (model != null) {
                 MutableLiveData<String> registerPassword = model.registerPassword;
                 if (registerPassword != null) {
@@ -44,7 +44,7 @@ public class ExpireDetailBinding extends SignUpBinding {
         @Override
         public void onChange() {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(email);
-            LoginViewModel model = ExpireDetailBinding.this.mModel;
+            LoginViewModel model = SignUpBindingImpl.this.mModel;
             if (model != null) {
                 MutableLiveData<String> registerEmail = model.registerEmail;
                 if (registerEmail != null) {
@@ -60,7 +60,7 @@ public class ExpireDetailBinding extends SignUpBinding {
         @Override
         public void onChange() {
             String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(username);
-            LoginViewModel model = ExpireDetailBinding.this.mModel;
+            LoginViewModel model = SignUpBindingImpl.this.mModel;
             if (model != null) {
                 MutableLiveData<String> registerUsername = model.registerUsername;
                 if (registerUsername != null) {
@@ -81,7 +81,7 @@ public class ExpireDetailBinding extends SignUpBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ExpireDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public SignUpBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null));
     }
 
@@ -89,7 +89,7 @@ public class ExpireDetailBinding extends SignUpBinding {
      * Argument order must match the base constructor. The 4 is the number of observed LiveData
      * slots, IDs 0 to 3 below.
      */
-    private ExpireDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SignUpBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4
                 , (Button) bindings[4]
                 , (EditText) bindings[2]

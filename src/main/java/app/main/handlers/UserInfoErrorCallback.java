@@ -2,9 +2,9 @@ package app.main.handlers;
 
 import gopher.OnStringCallback;
 
-public class UsernameCallback implements OnStringCallback {
+public class UserInfoErrorCallback implements OnStringCallback {
     public final SettingsViewModel owner;
-    public UsernameCallback(SettingsViewModel owner) {
+    public UserInfoErrorCallback(SettingsViewModel owner) {
         this.owner = owner;
     }
     /**
