@@ -20,7 +20,6 @@ public class StringToIntObserver implements Observer {
 
     @Override
     public void onChanged(Object x) {
-        String s = (String) x;
         int t = 0;
         try {
             // Reads textSource's current value, not the observed argument.

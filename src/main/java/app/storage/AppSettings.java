@@ -42,10 +42,9 @@ public class AppSettings {
     public List<StringCallback> listeners;
 
     public AppSettings() {
-        // Default port, used when nothing is stored or the stored text is not a number.
-        final int port2 = 2345;
         this.lanPassword = store.observeString("lanPassword", "");
-        int p = port2;
+        // Default port, used when nothing is stored or the stored text is not a number.
+        int p = 2345;
         String text = store.readFile("port");
         if (!text.isEmpty()) {
             try {

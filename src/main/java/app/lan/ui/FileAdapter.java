@@ -86,7 +86,6 @@ public class FileAdapter extends RecyclerView.Adapter {
             image = itemView.findViewById(R.id.image);
             title = itemView.findViewById(R.id.title);
             subtitle = itemView.findViewById(R.id.subtitle);
-            AppCompatImageView more = itemView.findViewById(R.id.more);
         }
     }
 

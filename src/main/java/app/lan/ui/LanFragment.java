@@ -208,14 +208,14 @@ public class LanFragment extends Fragment {
                                 activity.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The result list is the chosen package names. They are
+                                        // The result list is the chosen APK or icon paths. They are
                                         // imported on a new thread so this result callback returns
                                         // at once.
                                         activity.startActivityWithCallback(AppChooserActivity.class, null, new IntentCallback() {
                                             @Override
                                             public void onIntent(Intent data) {
-                                                List<String> packages = CoreUtil.getResultList(data);
-                                                new Thread(new FicImporter(viewModel, packages)).start();
+                                                List<String> paths = CoreUtil.getResultList(data);
+                                                new Thread(new FicImporter(viewModel, paths)).start();
                                             }
                                         });
                                     }
