@@ -318,9 +318,9 @@ public class CoreService extends LifecycleService implements ServerSlot{
 
                 Bundle invisibleActionsBundle = new Bundle();
 
-                for(int size = 0; size < invisibleActionList.size(); ++size) {
-                    String id = Integer.toString(size);
-                    NotificationCompat.Action action = invisibleActionList.get(size);
+                for(int i = 0; i < invisibleActionList.size(); ++i) {
+                    String id = Integer.toString(i);
+                    NotificationCompat.Action action = invisibleActionList.get(i);
 
                     Bundle actionExtrasBundle = new Bundle();
                     actionExtrasBundle.putInt("icon", 0);
@@ -415,25 +415,24 @@ public class CoreService extends LifecycleService implements ServerSlot{
         this.notification.when = when;
         String pkg = getApplicationContext().getPackageName();
         RemoteViews expandedView = new RemoteViews(pkg, R.layout.core_notification);
-        Context gf = getApplicationContext();
-        String qs = "QuitService";
+        String quitAction = "QuitService";
         // The quit button fires this "QuitService" broadcast, kept to this package and immutable.
         // The receiver registered just below, on the application context, listens for that action
         // and receives this service; its signature permission keeps out other apps' broadcasts.
         // onDestroy unregisters it.
-        Intent quitWorker = new Intent(qs).setPackage(pkg);
+        Intent quitIntent = new Intent(quitAction).setPackage(pkg);
 
-        PendingIntent cast = PendingIntent.getBroadcast(gf,
+        PendingIntent quitPendingIntent = PendingIntent.getBroadcast(appContext,
                 1,
-                quitWorker, PendingIntent.FLAG_IMMUTABLE);
+                quitIntent, PendingIntent.FLAG_IMMUTABLE);
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(qs);
+        filter.addAction(quitAction);
         quitReceiver = new QuitReceiver(this);
-        gf.registerReceiver(quitReceiver, filter, pkg + ".permission.QUIT_SERVICE", null);
+        appContext.registerReceiver(quitReceiver, filter, pkg + ".permission.QUIT_SERVICE", null);
 
 
-        expandedView.setOnClickPendingIntent(R.id.quit, cast);
+        expandedView.setOnClickPendingIntent(R.id.quit, quitPendingIntent);
         Notification foreground = this.notification;
         foreground.contentView = expandedView;
         foreground.flags |= Notification.FLAG_NO_CLEAR;
