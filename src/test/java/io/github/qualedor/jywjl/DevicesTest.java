@@ -103,6 +103,10 @@ public class DevicesTest {
         }
         main.mainViewModel.ready.setValue(false);
         TestSupport.idle();
+        // The start records the clipboard after 1 s and syncs it 3 s later: let that pass, so it
+        // can't overwrite what a test copies.
+        assertTrue(TestSupport.waitFor(() -> main.mainViewModel.syncTimer != null
+                && main.mainViewModel.syncTimer.state == 0));
     }
 
     @After
