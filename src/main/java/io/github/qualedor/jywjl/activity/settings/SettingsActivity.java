@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity {
         observeMessage(settingsViewModel.errorMessage, getString(R.string.information), getString(R.string.confirm));
         settingsViewModel.toastMessage.observe(this,
                 new NonEmptyStringObserver(this));
-        // portText, the port text, is seeded from the stored port before the observers are attached. After that,
+        // portText is seeded from the stored port before the observers are attached. After that,
         // port and portText observe each other so the stored port and the text stay in step.
         settingsViewModel.portText.setValue(
                 String.valueOf(CoreUtil.toInt(AppSettings.instance.port.getValue())));
